@@ -113,8 +113,8 @@ public class AllBanerActivity extends Activity {
 			String[] lin = new String[LoadBanerAds.adsList.size()];
 			String[] name=new String[LoadBanerAds.adsList.size()];
 			for (int i = 0; i < LoadBanerAds.adsList.size(); i++) {
-				// Each banner URL is the fixed server folder plus the entry's "baner" value.
-				lin[i] = "http://203.0.113.10/public_html/android_ads/image/baner/" + LoadBanerAds.adsList.get(i).get("baner");
+				// Each banner URL is the server's banner folder plus the entry's "baner" value.
+				lin[i] = getString(R.string.name_vps) + "public_html/android_ads/image/baner/" + LoadBanerAds.adsList.get(i).get("baner");
 				name[i] = LoadBanerAds.adsList.get(i).get("name");
 			}
 			// Items are full width, with height width/1.226; 1080 px wide gives 880 px tall.

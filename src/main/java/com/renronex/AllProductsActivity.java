@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class AllProductsActivity extends Activity {
 	FrameLayout layoutLoad;
 	public static int witdhScreen, heightScreen;
-	LazyAdapter adapter;
+	BanerAdapter adapter;
 	GridView lv;
  
 	@Override
@@ -209,14 +209,14 @@ public class AllProductsActivity extends Activity {
 			String[] lin = new String[LoadInforAds.adsList.size()];
 			String[] name=new String[LoadInforAds.adsList.size()];
 			for (int i = 0; i < LoadInforAds.adsList.size(); i++) {
-				// Each icon URL is the fixed server folder plus the entry's "image" value.
-				lin[i] = "http://203.0.113.10/public_html/android_ads/image/icon/"
+				// Each icon URL is the server's icon folder plus the entry's "image" value.
+				lin[i] = getString(R.string.name_vps) + "public_html/android_ads/image/icon/"
 						+ LoadInforAds.adsList.get(i).get("image");
 				name[i] = LoadInforAds.adsList.get(i).get("name");
 			}
 			// Cells are 32% of screen width with height 1.31 times that; 1080 px wide gives
 			// 345x452 px.
-			adapter = new LazyAdapter(this, lin,name,(int)( witdhScreen * 0.32) ,(int)( witdhScreen * 0.32*1.31));
+			adapter = new BanerAdapter(this, lin,name,(int)( witdhScreen * 0.32) ,(int)( witdhScreen * 0.32*1.31));
 			lv.setAdapter(adapter);
 		} else {
 			// An empty list, not null, marks a load in progress for the next check.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Grid page of frame thumbnails; page 0 to 3 picks which slice of the asset file names is shown.
  */
 public class ClassicFragment extends Fragment {
-	lib.list.CustomGridMagazine adapter;
+	CustomGridMagazine adapter;
 	// Store instance variables
 	private String title;
 	private int page;
@@ -117,7 +117,7 @@ public class ClassicFragment extends Fragment {
 	}
 
 	public void getRandomPicturePath(GridView grid) {
-		adapter = new lib.list.CustomGridMagazine(getActivity(), frame,true);
+		adapter = new CustomGridMagazine(getActivity(), frame);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

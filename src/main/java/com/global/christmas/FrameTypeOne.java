@@ -3,7 +3,7 @@ package com.global.christmas;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import lib.san.SandboxView2;
+import lib.san.SandboxView;
 import lib.san.Util;
 
 /**
@@ -11,7 +11,7 @@ import lib.san.Util;
  * leaving room to pan.
  */
 public class FrameTypeOne {
-	SandboxView2 san1;
+	SandboxView san1;
 	public static Bitmap prepearImage(Context context, int index,
 			Bitmap bitmapS) {
 		if (bitmapS != null) {

@@ -760,7 +760,7 @@ public class MainActivity extends Activity {
 		addBKButton(layout, R.drawable.icon_bk37, R.drawable.bk37);
 		addBKButton(layout, R.drawable.icon_bk38, R.drawable.bk38);
 		addBKButton(layout, R.drawable.icon_bk39, R.drawable.bk39);
-		addBKButton(layout, R.drawable.icon_bk30, R.drawable.bk40);
+		addBKButton(layout, R.drawable.icon_bk40, R.drawable.bk40);
 		addBKButton(layout, R.drawable.icon_bk41, R.drawable.bk41);
 		addBKButton(layout, R.drawable.icon_bk42, R.drawable.bk42);
 		addBKButton(layout, R.drawable.icon_bk43, R.drawable.bk43);

@@ -1,0 +1,21 @@
+package com.renronex;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class LoadInforAds extends AsyncTask<String, String, String> {
+	public static ArrayList<HashMap<String, String>> adsList;
+
+	public LoadInforAds(Activity context, GridView grid, FrameLayout loading, boolean show, BanerAdapter adapter) {
+	}
+
+	@Override
+	protected String doInBackground(String... args) {
+		return null;
+	}
+}
