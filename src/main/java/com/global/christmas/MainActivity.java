@@ -3,6 +3,7 @@ package com.global.christmas;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1247,7 +1248,7 @@ public class MainActivity extends Activity {
 						listSan.get(i).setEnabled(false);
 					}
 				} else {
-					new SaveThread(Util.getBitmapFromView(saveLayout), false)
+					new SaveThread(MainActivity.this, Util.getBitmapFromView(saveLayout), false)
 							.execute();
 				}
 			}
@@ -1400,14 +1401,16 @@ public class MainActivity extends Activity {
 
 	/**
 	 * The view is captured to a bitmap on the UI thread before execute. Only the file writing runs
-	 * in the background, and the result is opened in SaveActivity.
+	 * in the background, and the result is opened in SaveActivity from the given activity.
 	 */
-	public class SaveThread extends AsyncTask<Void, Void, Void> {
+	public static class SaveThread extends AsyncTask<Void, Void, Void> {
 		private String linkSave = "";
+		Activity activity;
 		Bitmap bitmap;
 		private boolean share;
 
-		public SaveThread(Bitmap bitmap, boolean share) {
+		public SaveThread(Activity activity, Bitmap bitmap, boolean share) {
+			this.activity = activity;
 			this.bitmap = bitmap;
 			this.share = share;
 		}
@@ -1416,7 +1419,7 @@ public class MainActivity extends Activity {
 
 		public void showDiaglog() {
 			if (showLoading == null) {
-				showLoading = new ProgressDialog(MainActivity.this);
+				showLoading = new ProgressDialog(activity);
 				showLoading.setCancelable(false);
 			}
 			showLoading.show();
@@ -1430,7 +1433,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			linkSave = savePhoto(bitmap);
+			linkSave = savePhoto(activity, bitmap);
 
 			return null;
 
@@ -1443,9 +1446,9 @@ public class MainActivity extends Activity {
 			showLoading.dismiss();
 
 			if (linkSave != null) {
-				Intent in = new Intent(MainActivity.this, SaveActivity.class);
+				Intent in = new Intent(activity, SaveActivity.class);
 				in.putExtra("linksave", linkSave);
-				startActivity(in);
+				activity.startActivity(in);
 			}
 
 		}
@@ -1455,7 +1458,7 @@ public class MainActivity extends Activity {
 	 * Writes a JPEG at quality 100 into a folder under external storage, creating the folder if it
 	 * is missing. Returns the file path, or an empty string if writing fails.
 	 */
-	public String savePhoto(Bitmap bmp) {
+	public static String savePhoto(Context context, Bitmap bmp) {
 		String linksave = "";
 		File imageFileFolder = new File(Environment.getExternalStorageDirectory(), "New Year Frame");
 
@@ -1476,7 +1479,7 @@ public class MainActivity extends Activity {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
-			scanPhoto(imageFileName.toString());
+			scanPhoto(context, imageFileName.toString());
 
 			linksave = imageFileName.toString();
 
@@ -1488,11 +1491,11 @@ public class MainActivity extends Activity {
 
 	}
 
-	public String fromInt(int val) {
+	public static String fromInt(int val) {
 		return String.valueOf(val);
 	}
 
-	public void scanPhoto(final String imageFileName) {
+	public static void scanPhoto(Context context, final String imageFileName) {
 
 		// From KitKat on, only the new file is scanned. Older versions broadcast that the whole
 		// external storage was mounted.
@@ -1502,10 +1505,10 @@ public class MainActivity extends Activity {
 			File f = new File(imageFileName);
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
-			sendBroadcast(mediaScanIntent);
+			context.sendBroadcast(mediaScanIntent);
 
 		} else {
-			sendBroadcast(new Intent(
+			context.sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_MOUNTED,
 					Uri.parse("file://"
 							+ Environment.getExternalStorageDirectory())));
