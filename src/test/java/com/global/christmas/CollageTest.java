@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +39,8 @@ public class CollageTest {
 
 	/** A PNG of one colour in the cache folder. */
 	static File writePicture(String name, int w, int h, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
+		return ServerFolder.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name),
+				w, h, color);
 	}
 
 	/** Runs the main looper, frames included. */
