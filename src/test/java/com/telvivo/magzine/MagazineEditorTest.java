@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,6 +68,14 @@ public class MagazineEditorTest {
 		Intent saved = shadowOf(editor).getNextStartedActivity();
 		assertEquals(SaveActivity.class.getName(), saved.getComponent().getClassName());
 		assertTrue(new File(saved.getStringExtra("linksave")).isFile());
+	}
+
+	@Test
+	public void aMissingFrameSaysSoAndCloses() {
+		MainMagazineActivity editor = Robolectric.buildActivity(MainMagazineActivity.class,
+				new Intent().putExtra("type", 1).putExtra("current_index_frame", 9)).setup().get();
+		assertEquals("Can't load frame", ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.isFinishing());
 	}
 
 	/** A pixel of the border, the top layer of the picture. */
