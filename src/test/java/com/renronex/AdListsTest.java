@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -58,7 +59,11 @@ public class AdListsTest {
 	@Test
 	public void bannersOpenTheStoreCountAndAreKept() throws Exception {
 		server = ServerFolder.start(tmp.getRoot(), "", ServerFolder.ADS);
-		AllBanerActivity banners = Robolectric.buildActivity(AllBanerActivity.class).setup().get();
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		((FrameLayout) menu.findViewById(R.id.main_layout)).getChildAt(3).performClick();
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(AllBanerActivity.class.getName(), next.getComponent().getClassName());
+		AllBanerActivity banners = Robolectric.buildActivity(AllBanerActivity.class, next).setup().get();
 		waitFor(() -> AllBanerActivity.lv.getAdapter() != null);
 		assertEquals(View.INVISIBLE, banners.findViewById(R.id.frame_loading).getVisibility());
 		assertEquals(245, pictureWidth(AllBanerActivity.lv));

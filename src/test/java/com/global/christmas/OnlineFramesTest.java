@@ -53,7 +53,11 @@ public class OnlineFramesTest {
 		HttpServer server = ServerFolder.start(tmp.getRoot(), ServerFolder.BORDERS, "");
 		ListMagazine list;
 		try {
-			list = Robolectric.buildActivity(ListMagazine.class).setup().get();
+			MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+			((FrameLayout) menu.findViewById(R.id.main_layout)).getChildAt(1).performClick();
+			Intent magazine = shadowOf(menu).getNextStartedActivity();
+			assertEquals(ListMagazine.class.getName(), magazine.getComponent().getClassName());
+			list = Robolectric.buildActivity(ListMagazine.class, magazine).setup().get();
 			FrameLayout root = list.findViewById(R.id.layout_root);
 			waitFor(() -> root.getChildAt(1).getVisibility() == View.GONE);
 			assertEquals(Arrays.asList("border_online1.png", "border_online2.png"),
