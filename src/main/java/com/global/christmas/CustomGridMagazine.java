@@ -71,6 +71,7 @@ public class CustomGridMagazine extends BaseAdapter {
 			// keeps its previous image.
 			BufferedInputStream buf = new BufferedInputStream(manager.open(frame.get(position)));
 			Bitmap bitmap = BitmapFactory.decodeStream(buf);
+			buf.close();
 
 			gholder.imageframe.getLayoutParams().width = (int) (MainMenuActivity.witdhScreen * 0.4);
 			// Cell is 40% of screen width wide with height 1.3 times that; at 1080 px this is 432

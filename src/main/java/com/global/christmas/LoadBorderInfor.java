@@ -136,6 +136,15 @@ public class LoadBorderInfor extends AsyncTask<String, String, String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A malformed reply is a load error, and none of its entries are listed.
+			adsList.clear();
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "Load Error",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 		return null;

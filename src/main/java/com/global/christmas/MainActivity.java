@@ -40,10 +40,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -104,6 +106,8 @@ public class MainActivity extends Activity {
 		layoutRoot = (FrameLayout) findViewById(R.id.layout_root);
 		initContentLayout();
 		initBitmapImage(1);
+		if (isFinishing())
+			return;
 		initTitleLayout();
 		initBottomLayout();
 	}
@@ -204,16 +208,23 @@ public class MainActivity extends Activity {
 		linkImage = getIntent().getStringExtra("link");
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		bitmapImage = null;
 		try {
 
-			// If the stream cannot be opened, the exception is only printed and bitmapImage keeps
-			// its previous value.
-			bitmapImage = BitmapFactory.decodeStream(MainActivity.this
-					.getContentResolver().openInputStream(Uri.parse(linkImage)),
-					null, options);
+			// If the stream cannot be opened or read as a picture, bitmapImage stays null and the
+			// editor says so and closes.
+			InputStream stream = MainActivity.this.getContentResolver()
+					.openInputStream(Uri.parse(linkImage));
+			bitmapImage = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (bitmapImage == null) {
+			Toast.makeText(this, "Can't load photo", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		if (type == 1) {
 			bitmapImage = Utils.residInside(bitmapImage, witdhScreen,
@@ -788,9 +799,8 @@ public class MainActivity extends Activity {
 		addBKButton(layout, R.drawable.boke2, R.drawable.boke2);
 		addBKButton(layout, R.drawable.boke3, R.drawable.boke3);
 		addBKButton(layout, R.drawable.boke4, R.drawable.boke4);
-		addBKButton(layout, R.drawable.boke4, R.drawable.boke4);
-		addBKButton(layout, R.drawable.boke4, R.drawable.boke4);
-		addBKButton(layout, R.drawable.boke7, R.drawable.boke7);
+		addBKButton(layout, R.drawable.boke5, R.drawable.boke5);
+		addBKButton(layout, R.drawable.boke6, R.drawable.boke6);
 		addBKButton(layout, R.drawable.boke7, R.drawable.boke7);
 		addBKButton(layout, R.drawable.boke8, R.drawable.boke8);
 		addBKButton(layout, R.drawable.boke9, R.drawable.boke9);
@@ -1456,26 +1466,29 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Writes a JPEG at quality 100 into a folder under external storage, creating the folder if it
-	 * is missing. Returns the file path, or an empty string if writing fails.
+	 * is missing. Returns the file path, or null if writing fails.
 	 */
 	public static String savePhoto(Context context, Bitmap bmp) {
-		String linksave = "";
+		String linksave = null;
 		File imageFileFolder = new File(Environment.getExternalStorageDirectory(), "New Year Frame");
 
 		imageFileFolder.mkdir();
 		Calendar calendar = Calendar.getInstance();
-		// The fields are joined without padding or separators, and Calendar.MONTH is zero-based.
-		// For example, 5 Jan 2024 09:07:03 gives "0520249703".
+		// Each field is padded to two digits and Calendar.MONTH is zero-based, so different
+		// times give different names. For example, 5 Jan 2024 09:07:03.250 gives
+		// "00052024090703250".
 		String timeStamp = fromInt(calendar.get(Calendar.MONTH))
 				+ fromInt(calendar.get(Calendar.DAY_OF_MONTH))
 				+ fromInt(calendar.get(Calendar.YEAR))
 				+ fromInt(calendar.get(Calendar.HOUR_OF_DAY))
 				+ fromInt(calendar.get(Calendar.MINUTE))
-				+ fromInt(calendar.get(Calendar.SECOND));
+				+ fromInt(calendar.get(Calendar.SECOND))
+				+ fromInt(calendar.get(Calendar.MILLISECOND));
 		File imageFileName = new File(imageFileFolder, timeStamp.toString()
 				+ ".jpg");
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(imageFileName);
+			out = new FileOutputStream(imageFileName);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
@@ -1485,6 +1498,11 @@ public class MainActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e1) {
+			}
 		}
 
 		return linksave;
@@ -1492,7 +1510,7 @@ public class MainActivity extends Activity {
 	}
 
 	public static String fromInt(int val) {
-		return String.valueOf(val);
+		return (val < 10 ? "0" : "") + val;
 	}
 
 	public static void scanPhoto(Context context, final String imageFileName) {

@@ -149,6 +149,7 @@ public class SaveActivity extends Activity {
      */
     public class SetWallPaper extends AsyncTask<Void,Void,Void>{
        ProgressDialog savingProssing;
+       boolean done;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -183,9 +184,12 @@ public class SaveActivity extends Activity {
             WallpaperManager wm = WallpaperManager.getInstance(SaveActivity.this);
 
             try {
-                wm.setBitmap(decodedSampleBitmap);
+                if (decodedSampleBitmap != null) {
+                    wm.setBitmap(decodedSampleBitmap);
+                    done = true;
+                }
             } catch (IOException e) {
-                // Failure is only logged; onPostExecute still reports success.
+                // onPostExecute reports the failure.
                 Log.e("xx", "Cannot set image as wallpaper", e);
             }
 
@@ -196,7 +200,7 @@ public class SaveActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             savingProssing.dismiss();
-            Toast.makeText(SaveActivity.this,"Set Wallpaper Successful", Toast.LENGTH_SHORT).show();
+            Toast.makeText(SaveActivity.this, done ? "Set Wallpaper Successful" : "Can't Set Wallpaper", Toast.LENGTH_SHORT).show();
         }
     }
     /**

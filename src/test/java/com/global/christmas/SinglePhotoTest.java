@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lib.san.Util;
 
@@ -128,6 +129,15 @@ public class SinglePhotoTest {
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("Exit Without Save", ((TextView) ask.findViewById(R.id.title)).getText().toString());
 		ask.findViewById(R.id.button2).performClick();
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void aPhotoThatCannotBeOpenedSaysSoAndCloses() {
+		File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+		MainActivity editor = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("link", Uri.fromFile(gone).toString())).setup().get();
+		assertEquals("Can't load photo", ShadowToast.getTextOfLatestToast());
 		assertTrue(editor.isFinishing());
 	}
 }
