@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import lib.list.Utils;
@@ -75,7 +75,8 @@ public class FrameTypeFourMagazine {
                 bitmap4 = BitmapFactory.decodeStream(ist, null, options);
             }
 
-        } catch (FileNotFoundException e) {
+            ist.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Only when the selected slot decoded a bitmap does it go on to resize, so a failed decode

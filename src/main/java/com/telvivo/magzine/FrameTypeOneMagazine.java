@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import lib.list.Utils;
@@ -40,7 +40,8 @@ public class FrameTypeOneMagazine {
             if (pic == 1) {
                 bitmap1 = BitmapFactory.decodeStream(imageStream, null, options);
             }
-        } catch (FileNotFoundException e) {
+            imageStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if ((bitmap1 != null || pic != 1)) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import lib.list.Utils;
@@ -59,7 +59,8 @@ public class FrameTypeThreeMagazine {
             if (pic == 3) {
                 bitmap3 = BitmapFactory.decodeStream(ist, null, options);
             }
-        } catch (FileNotFoundException e) {
+            ist.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // The frame test is the same as indexFrame >= 1. It resizes only when the selected slot

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import lib.list.Utils;
@@ -51,7 +51,8 @@ public class FrameTypeTowMagazine {
 				    bitmap2 = BitmapFactory.decodeStream(ist, null, options);
 				}
 				 
-			} catch (FileNotFoundException e) {
+			    ist.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if(((bitmap1!=null)||pic != 1) && ((bitmap2!=null )|| pic != 2)){

@@ -35,6 +35,7 @@ import com.global.christmas.SaveActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -473,6 +474,12 @@ public class MainMagazineActivity extends ActionBarActivity {
 					indexframeSelect, w1, h1);
 			list1 = list.get(0);
 		}
+		// An index with no layout for this frame type leaves list1 empty.
+		if (list1.isEmpty()) {
+			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 
 		layoutCustom1 = new CustomLayout(this, list1, Color.DKGRAY);
 		layout1.addView(layoutCustom1);
@@ -549,6 +556,12 @@ public class MainMagazineActivity extends ActionBarActivity {
 			list2 = list.get(1);
 		}
 
+		// An index with no layout for this frame type leaves list1 empty.
+		if (list1.isEmpty()) {
+			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		// Begin set Picture
 		layoutCustom1 = new CustomLayout(this, list1, Color.DKGRAY);
 		layout1.addView(layoutCustom1);
@@ -702,6 +715,12 @@ public class MainMagazineActivity extends ActionBarActivity {
 			break;
 		}
 
+		// An index with no layout for this frame type leaves list1 empty.
+		if (list1.isEmpty()) {
+			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		// Begin set Picture
 		layoutCustom1 = new CustomLayout(this, list1, Color.DKGRAY);
 		layout1.addView(layoutCustom1);
@@ -844,6 +863,12 @@ public class MainMagazineActivity extends ActionBarActivity {
 			break;
 		}
 
+		// An index with no layout for this frame type leaves list1 empty.
+		if (list1.isEmpty()) {
+			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		// Begin set Picture
 		layoutCustom1 = new CustomLayout(this, list1, Color.DKGRAY);
 		layout1.addView(layoutCustom1);
@@ -935,7 +960,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 						Bitmap bitmap = BitmapFactory.decodeFile(listFile[i].getPath());
 						bitmap = Util.getResizedBitmap(bitmap,
 								(int) (screenWidth * 0.2),
-								(int) (screenWidth * 0.2));
+								(int) (screenWidth * 0.2 * bitmap.getWidth() / bitmap.getHeight()));
 						String tem = "border_online";
 						// The index is the text between the "border_online" prefix and the
 						// 4-character extension. For example "border_online12.png" gives 12. Any
@@ -1145,7 +1170,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 
 	/**
 	 * Saves the bitmap as a quality-100 JPEG in "New Year Frame" on external storage and returns
-	 * its path, or "" if writing fails. The file is also announced to the media scanner.
+	 * its path, or null if writing fails. The file is also announced to the media scanner.
 	 */
 	public String savePhoto(Bitmap bmp) {
 		File imageFileFolder = new File(Environment.getExternalStorageDirectory(),
@@ -1153,15 +1178,16 @@ public class MainMagazineActivity extends ActionBarActivity {
 		imageFileFolder.mkdir();
 		FileOutputStream out = null;
 		Calendar c = Calendar.getInstance();
-		// The fields are joined without padding, and Calendar.MONTH counts from 0. So the name for
-		// the 5th day of month index 0, year 2020, at 9:07:03 is "0520209703", and different times
-		// can give the same name.
+		// Each field is padded to two digits, and Calendar.MONTH counts from 0. So the name for
+		// the 5th day of month index 0, year 2020, at 9:07:03.250 is "00052020090703250", and
+		// different times give different names.
 		String date = fromInt(c.get(Calendar.MONTH))
 				+ fromInt(c.get(Calendar.DAY_OF_MONTH))
 				+ fromInt(c.get(Calendar.YEAR))
 				+ fromInt(c.get(Calendar.HOUR_OF_DAY))
 				+ fromInt(c.get(Calendar.MINUTE))
-				+ fromInt(c.get(Calendar.SECOND));
+				+ fromInt(c.get(Calendar.SECOND))
+				+ fromInt(c.get(Calendar.MILLISECOND));
 		File imageFileName = new File(imageFileFolder, date.toString() + ".jpg");
 		String s;
 		try {
@@ -1173,13 +1199,18 @@ public class MainMagazineActivity extends ActionBarActivity {
 			s = imageFileName.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			s = "";
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e1) {
+			}
+			s = null;
 		}
 		return s;
 	}
 
 	public String fromInt(int val) {
-		return String.valueOf(val);
+		return (val < 10 ? "0" : "") + val;
 	}
 
 	public void scanPhoto(String imageFileName) {

@@ -71,9 +71,18 @@ public class MagazineEditorTest {
 	}
 
 	@Test
-	public void aMissingFrameSaysSoAndCloses() {
+	public void aMissingFrameSaysSoAndCloses() throws Exception {
 		MainMagazineActivity editor = Robolectric.buildActivity(MainMagazineActivity.class,
 				new Intent().putExtra("type", 1).putExtra("current_index_frame", 9)).setup().get();
+		assertEquals("Can't load frame", ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.isFinishing());
+
+		// a three-photo frame whose index has no layout
+		png(new File(Environment.getExternalStorageDirectory(), "CHRISTMAS_FRAME/border_online3.png"),
+				300, 400, Color.BLUE);
+		ShadowToast.reset();
+		editor = Robolectric.buildActivity(MainMagazineActivity.class,
+				new Intent().putExtra("type", 3).putExtra("current_index_frame", 3)).setup().get();
 		assertEquals("Can't load frame", ShadowToast.getTextOfLatestToast());
 		assertTrue(editor.isFinishing());
 	}
