@@ -35,7 +35,7 @@ public class AllBanerActivity extends Activity {
 	 * Static so other classes can read the screen size measured here in onCreate.
 	 */
 	public static int witdhScreen, heightScreen;
-	public static GridView lv;
+	GridView lv;
 	BanerAdapter adapter;
  
 	@Override

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Loads the banner ads (get_all_baner.php) into adsList and shows them in AllBanerActivity.lv.
+ * Loads the banner ads (get_all_baner.php) into adsList and shows them in the AllBanerActivity's lv.
  */
 public class LoadBanerAds extends AsyncTask<String, String, String> {
 	/**
@@ -43,7 +43,7 @@ public class LoadBanerAds extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		int w = AllBanerActivity.witdhScreen;
-		adsList = LoadInforAds.showAds(context, AllBanerActivity.lv, loading, show, loaded,
+		adsList = LoadInforAds.showAds(context, ((AllBanerActivity) context).lv, loading, show, loaded,
 				"image/baner/", "baner", w, (int) (w / 1.226));
 	}
 }

@@ -64,14 +64,14 @@ public class AdListsTest {
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(AllBanerActivity.class.getName(), next.getComponent().getClassName());
 		AllBanerActivity banners = Robolectric.buildActivity(AllBanerActivity.class, next).setup().get();
-		waitFor(() -> AllBanerActivity.lv.getAdapter() != null);
+		waitFor(() -> banners.lv.getAdapter() != null);
 		assertEquals(View.INVISIBLE, banners.findViewById(R.id.frame_loading).getVisibility());
-		assertEquals(245, pictureWidth(AllBanerActivity.lv));
+		assertEquals(245, pictureWidth(banners.lv));
 
-		click(banners, AllBanerActivity.lv, 1, "com.example.bells", "2");
+		click(banners, banners.lv, 1, "com.example.bells", "2");
 		server.stop(0);
-		Robolectric.buildActivity(AllBanerActivity.class).setup();
-		assertEquals(3, AllBanerActivity.lv.getAdapter().getCount());
+		AllBanerActivity again = Robolectric.buildActivity(AllBanerActivity.class).setup().get();
+		assertEquals(3, again.lv.getAdapter().getCount());
 	}
 
 	@Test
