@@ -34,7 +34,7 @@ public class AllBanerActivity extends Activity {
 	/**
 	 * Static so other classes can read the screen size measured here in onCreate.
 	 */
-	public static int witdhScreen, heightScreen;
+	public static int widthScreen, heightScreen;
 	GridView lv;
 	BanerAdapter adapter;
  
@@ -47,21 +47,21 @@ public class AllBanerActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.all_products);
 		Display display = getWindowManager().getDefaultDisplay();
-		witdhScreen = display.getWidth();
+		widthScreen = display.getWidth();
 		heightScreen = display.getHeight();
 
 		// Loading overlay sits below the 6%-high title bar and takes 84% of the height.
 		FrameLayout.LayoutParams par = new FrameLayout.LayoutParams(
-				witdhScreen, (int) (heightScreen * 0.84));
+				widthScreen, (int) (heightScreen * 0.84));
 		par.topMargin = (int) (heightScreen * 0.06);
 		par.leftMargin = 0;
 
 		FrameLayout frameRoot=(FrameLayout) findViewById(R.id.frameRoot);
 		frameRoot.getLayoutParams().height = heightScreen;
-		frameRoot.getLayoutParams().width = witdhScreen;
+		frameRoot.getLayoutParams().width = widthScreen;
 		FrameLayout title=new FrameLayout(this);
 		FrameLayout.LayoutParams parTitle = new FrameLayout.LayoutParams(
-				witdhScreen, (int) (heightScreen * 0.06));
+				widthScreen, (int) (heightScreen * 0.06));
 		parTitle.topMargin = (int) (heightScreen * 0.0);
 		parTitle.leftMargin = 0;
 		title.setLayoutParams(parTitle);
@@ -79,7 +79,7 @@ public class AllBanerActivity extends Activity {
 		
 		ImageView back=new ImageView(this);
 		back.setBackgroundResource(R.drawable.icon_back);
-		FrameLayout.LayoutParams partback=new FrameLayout.LayoutParams((int)(witdhScreen*0.07), (int)(witdhScreen*0.07));
+		FrameLayout.LayoutParams partback=new FrameLayout.LayoutParams((int)(widthScreen*0.07), (int)(widthScreen*0.07));
 		back.setLayoutParams(partback);
 		title.addView(back);
 		back.setOnClickListener(new OnClickListener() {
@@ -95,8 +95,8 @@ public class AllBanerActivity extends Activity {
 		
 		ImageView imageLadong =(ImageView) findViewById(R.id.load_icon);
 		
-		imageLadong.getLayoutParams().width=(int) (witdhScreen * 0.3);
-		imageLadong.getLayoutParams().height=(int) (witdhScreen * 0.3);
+		imageLadong.getLayoutParams().width=(int) (widthScreen * 0.3);
+		imageLadong.getLayoutParams().height=(int) (widthScreen * 0.3);
 	
 		Animation animation = new RotateAnimation(0.0f, 360.0f,Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
 		animation.setDuration(2000);
@@ -118,7 +118,7 @@ public class AllBanerActivity extends Activity {
 				name[i] = LoadBanerAds.adsList.get(i).get("name");
 			}
 			// Items are full width, with height width/1.226; 1080 px wide gives 880 px tall.
-			adapter = new BanerAdapter(this, lin,name, witdhScreen,(int)(witdhScreen/1.226));
+			adapter = new BanerAdapter(this, lin,name, widthScreen,(int)(widthScreen/1.226));
 			lv.setAdapter(adapter);
 		} else {
 			// A fresh empty list is set before the load starts, so the check above sees an empty
@@ -138,7 +138,7 @@ public class AllBanerActivity extends Activity {
 		// Top and bottom padding are 1/120 of screen height, 16 px at 1920.
 		lv.setPadding(0, heightScreen / 120, 0, heightScreen / 120);
 		FrameLayout.LayoutParams pa = new FrameLayout.LayoutParams(
-				witdhScreen * 1, (int) (heightScreen * 0.94));
+				widthScreen * 1, (int) (heightScreen * 0.94));
 		pa.topMargin = (int) (heightScreen * 0.06);
 		lv.setLayoutParams(pa);
 		lv.setNumColumns(1);

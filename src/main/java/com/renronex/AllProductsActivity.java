@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class AllProductsActivity extends Activity {
 	FrameLayout layoutLoad;
-	public static int witdhScreen, heightScreen;
+	public static int widthScreen, heightScreen;
 	BanerAdapter adapter;
 	GridView lv;
  
@@ -42,7 +42,7 @@ public class AllProductsActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.all_products);
 		Display display = getWindowManager().getDefaultDisplay();
-		witdhScreen = display.getWidth();
+		widthScreen = display.getWidth();
 		heightScreen = display.getHeight();
 		lv = (GridView) findViewById(R.id.grid);
 
@@ -77,7 +77,7 @@ public class AllProductsActivity extends Activity {
 		// The same params object goes to both the grid and the loading overlay, so they overlap
 		// exactly: 84% of the height, starting below the 6% title bar.
 		FrameLayout.LayoutParams par = new FrameLayout.LayoutParams(
-				witdhScreen, (int) (heightScreen * 0.84));
+				widthScreen, (int) (heightScreen * 0.84));
 		par.topMargin = (int) (heightScreen * 0.06);
 		par.leftMargin = 0;
 		
@@ -87,10 +87,10 @@ public class AllProductsActivity extends Activity {
 		
 		FrameLayout frameRoot=(FrameLayout) findViewById(R.id.frameRoot);
 		frameRoot.getLayoutParams().height = heightScreen;
-		frameRoot.getLayoutParams().width = witdhScreen;
+		frameRoot.getLayoutParams().width = widthScreen;
 		FrameLayout title=new FrameLayout(this);
 		FrameLayout.LayoutParams parTitle = new FrameLayout.LayoutParams(
-				witdhScreen, (int) (heightScreen * 0.06));
+				widthScreen, (int) (heightScreen * 0.06));
 		parTitle.topMargin = (int) (heightScreen * 0.0);
 		parTitle.leftMargin = 0;
 		title.setLayoutParams(parTitle);
@@ -114,8 +114,8 @@ public class AllProductsActivity extends Activity {
 
 		ImageView imageLadong = (ImageView) findViewById(R.id.load_icon);
 
-		imageLadong.getLayoutParams().width =(int) (witdhScreen * 0.3);
-		imageLadong.getLayoutParams().height =(int) (witdhScreen * 0.3);
+		imageLadong.getLayoutParams().width =(int) (widthScreen * 0.3);
+		imageLadong.getLayoutParams().height =(int) (widthScreen * 0.3);
 
 		// Two turns per 4000 ms cycle, the same speed as one turn per 2000 ms, repeating forever
 		// with -1.
@@ -127,7 +127,7 @@ public class AllProductsActivity extends Activity {
 		
 		FrameLayout bottom=new FrameLayout(this);
 		FrameLayout.LayoutParams parBottom = new FrameLayout.LayoutParams(
-				witdhScreen, (int) (heightScreen * 0.1));
+				widthScreen, (int) (heightScreen * 0.1));
 		// Bottom bar is 10% high; with BOTTOM gravity it sits at the foot of the root frame.
 		parBottom.topMargin = (int) (heightScreen * 0.88);
 		parBottom.leftMargin = 0;
@@ -139,7 +139,7 @@ public class AllProductsActivity extends Activity {
 		TextView Exit=new TextView(this);
 		FrameLayout.LayoutParams parExt = new FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
 		parExt.gravity=Gravity.CENTER_VERTICAL;
-		parExt.leftMargin=(int)(witdhScreen*0.1);
+		parExt.leftMargin=(int)(widthScreen*0.1);
 		Exit.setText("Exit");
 		Exit.setLayoutParams(parExt);
 		Exit.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -158,7 +158,7 @@ public class AllProductsActivity extends Activity {
 		TextView Back=new TextView(this);
 		FrameLayout.LayoutParams parBACK = new FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
 		parBACK.gravity=Gravity.RIGHT|Gravity.CENTER;
-		parBACK.rightMargin=(int)(witdhScreen*0.1);
+		parBACK.rightMargin=(int)(widthScreen*0.1);
 		Back.setText("Back");
 		Back.setLayoutParams(parBACK);
 		Back.setTextAppearance(this, android.R.style.TextAppearance_Large);
@@ -216,7 +216,7 @@ public class AllProductsActivity extends Activity {
 			}
 			// Cells are 32% of screen width with height 1.31 times that; 1080 px wide gives
 			// 345x452 px.
-			adapter = new BanerAdapter(this, lin,name,(int)( witdhScreen * 0.32) ,(int)( witdhScreen * 0.32*1.31));
+			adapter = new BanerAdapter(this, lin,name,(int)( widthScreen * 0.32) ,(int)( widthScreen * 0.32*1.31));
 			lv.setAdapter(adapter);
 		} else {
 			// An empty list, not null, marks a load in progress for the next check.

@@ -42,7 +42,7 @@ public class LoadBanerAds extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		int w = AllBanerActivity.witdhScreen;
+		int w = AllBanerActivity.widthScreen;
 		adsList = LoadInforAds.showAds(context, ((AllBanerActivity) context).lv, loading, show, loaded,
 				"image/baner/", "baner", w, (int) (w / 1.226));
 	}

@@ -55,7 +55,7 @@ public class LoadInforAds extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		int w = AllProductsActivity.witdhScreen;
+		int w = AllProductsActivity.widthScreen;
 		adsList = showAds(context, grid, loading, show, loaded, "image/icon/", "image",
 				(int) (w * 0.32), (int) (w * 0.32 * 1.31));
 	}

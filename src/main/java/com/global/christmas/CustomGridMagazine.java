@@ -73,11 +73,11 @@ public class CustomGridMagazine extends BaseAdapter {
 			Bitmap bitmap = BitmapFactory.decodeStream(buf);
 			buf.close();
 
-			gholder.imageframe.getLayoutParams().width = (int) (MainMenuActivity.witdhScreen * 0.4);
+			gholder.imageframe.getLayoutParams().width = (int) (MainMenuActivity.widthScreen * 0.4);
 			// Cell is 40% of screen width wide with height 1.3 times that; at 1080 px this is 432
 			// by 561.
-			gholder.imageframe.getLayoutParams().height = (int) (MainMenuActivity.witdhScreen * 0.4 * 1.3);
-			gholder.imageframe.setPadding((int) (MainMenuActivity.witdhScreen * 0.03), 0, (int) (MainMenuActivity.witdhScreen * 0.03), 0);
+			gholder.imageframe.getLayoutParams().height = (int) (MainMenuActivity.widthScreen * 0.4 * 1.3);
+			gholder.imageframe.setPadding((int) (MainMenuActivity.widthScreen * 0.03), 0, (int) (MainMenuActivity.widthScreen * 0.03), 0);
 
 			gholder.imageframe.setImageBitmap(bitmap);
 		} catch (IOException e) {

@@ -17,59 +17,59 @@ public class FrameTypeFive {
 					// Sizes are fractions of the screen width, so slots scale with the device; at
 					// 1080 px this slot is 270 by 540.
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 4,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 4,
+							MainCollage.widthScreen / 2);
 				}
 				if (pic == 3) {
 
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 3 / 4,
-							MainCollage.witdhScreen * 3 / 4);
+							MainCollage.widthScreen * 3 / 4,
+							MainCollage.widthScreen * 3 / 4);
 				}
 				if (pic == 4 || pic == 5) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 3 / 8,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen * 3 / 8,
+							MainCollage.widthScreen / 4);
 				}
 
 			}
 			if (index == 9 || index == 10) {
 				if (pic == 1 || pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 4,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen / 4,
+							MainCollage.widthScreen / 4);
 				}
 				if (pic == 2) {
 
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 4,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 4,
+							MainCollage.widthScreen / 2);
 				}
 
 				if (pic == 4) {
 
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 3 / 4,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen * 3 / 4,
+							MainCollage.widthScreen / 4);
 				}
 				if (pic == 5) {
 
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 3 / 4,
-							MainCollage.witdhScreen * 3 / 4);
+							MainCollage.widthScreen * 3 / 4,
+							MainCollage.widthScreen * 3 / 4);
 				}
 			}
 			// One size per slot; the slot sizes add up to the collage's tiling of the screen.
 			if (index == 7 || index == 8) {
 				if (pic == 1 || pic == 2 || pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 4 || pic == 5) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 2);
 				} 
 			}
 
@@ -77,18 +77,18 @@ public class FrameTypeFive {
 
 				if (pic == 1 || pic == 5) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 2 / 3,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen * 2 / 3,
+							MainCollage.widthScreen / 4);
 				}
 				if (pic == 2 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 4);
 				}
 				if (pic == 3) {
 					// A full-width slot half as tall, 1080 by 540 at 1080 px.
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen, MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen, MainCollage.widthScreen / 2);
 				}
 
 			}
@@ -96,26 +96,26 @@ public class FrameTypeFive {
 			if (index == 3 || index == 4) {
 				if (pic == 1 || pic == 2||pic == 3||pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 4);
 				}
 				if (pic == 5) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen);
 				}
 			}
 
 			if (index == 1 || index == 2) {
 				if (pic == 1 || pic == 2||pic == 3||pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 4,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 4,
+							MainCollage.widthScreen / 2);
 				}
 				if (pic == 5) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen,
+							MainCollage.widthScreen / 2);
 				}
 			}
 		}

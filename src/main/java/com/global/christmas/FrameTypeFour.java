@@ -17,76 +17,76 @@ public class FrameTypeFour {
 				
 				if (pic == 2 || pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 2);
 				}
 				if (pic == 1 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen);
 				}
 			}
 			if (index == 10 || index == 11) {
 				if (pic == 2) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen * 2 / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen * 2 / 3);
 				}
 				if (pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 2 / 3,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen * 2 / 3,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 2 / 3,
-							MainCollage.witdhScreen * 2 / 3);
+							MainCollage.widthScreen * 2 / 3,
+							MainCollage.widthScreen * 2 / 3);
 				}
 				if (pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 3);
 				}
 			}
 
 			if (index == 8 || index == 9) {
 				if (pic == 2 || pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen * 2 / 3);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen * 2 / 3);
 				}
 				if (pic == 4) {
-					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.witdhScreen ,
-									MainCollage.witdhScreen / 3);
+					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.widthScreen ,
+									MainCollage.widthScreen / 3);
 				}
 			}
 
 			if (index == 6 || index == 7) {
 				if (pic == 2 || pic == 3 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3, MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 3, MainCollage.widthScreen / 2);
 				}
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen, MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen, MainCollage.widthScreen / 2);
 				}
 			}
 
 			if (index == 4 || index == 5) {
 				if (pic == 2 || pic == 3 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen);
 
 				}
 			}
@@ -94,8 +94,8 @@ public class FrameTypeFour {
 				// Four equal quarters; at 1080 px each is 540 by 540.
 				if (pic == 1 || pic == 2 || pic == 3 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 2);
 
 				}
 
@@ -103,8 +103,8 @@ public class FrameTypeFour {
 			if (index == 2) {
 				if (pic == 1 || pic == 2 || pic == 3 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen,
-							MainCollage.witdhScreen / 4);
+							MainCollage.widthScreen,
+							MainCollage.widthScreen / 4);
 
 				}
 
@@ -112,8 +112,8 @@ public class FrameTypeFour {
 			if (index == 1) {
 				if (pic == 1 || pic == 2 || pic == 3 || pic == 4) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 4,
-							MainCollage.witdhScreen);
+							MainCollage.widthScreen / 4,
+							MainCollage.widthScreen);
 
 				}
 

@@ -17,8 +17,8 @@ public class FrameTypeOne {
 		if (bitmapS != null) {
 			// A zero-height bitmap would give an infinite or undefined ratio.
 			float ratio = (float) bitmapS.getWidth() / (float) bitmapS.getHeight();
-			if(ratio>1) bitmapS=Util.getResizedBitmap(bitmapS,(int)(MainCollage.witdhScreen*1.2f),(int)(MainCollage.witdhScreen*1.2*ratio));
-			else bitmapS=Util.getResizedBitmap(bitmapS,(int)(MainCollage.witdhScreen*1.2/ratio),(int)(MainCollage.witdhScreen*1.2));
+			if(ratio>1) bitmapS=Util.getResizedBitmap(bitmapS,(int)(MainCollage.widthScreen*1.2f),(int)(MainCollage.widthScreen*1.2*ratio));
+			else bitmapS=Util.getResizedBitmap(bitmapS,(int)(MainCollage.widthScreen*1.2/ratio),(int)(MainCollage.widthScreen*1.2));
 		}
 		return bitmapS;
 	}

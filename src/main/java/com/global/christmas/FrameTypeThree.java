@@ -14,37 +14,37 @@ public class FrameTypeThree {
 			if (index == 14) {
 				if (pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen,
+							MainCollage.widthScreen / 3);
 				}
 				
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen * 2 / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen * 2 / 3);
 				}
 				if (pic == 2) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 2 / 3,
-							MainCollage.witdhScreen * 2 / 3);
+							MainCollage.widthScreen * 2 / 3,
+							MainCollage.widthScreen * 2 / 3);
 				}
 			}
 			// Layouts 10 to 13 share slot sizes and differ only in arrangement.
 			if (index == 10 || index == 11 || index == 12||index==13) {
 				if (pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen * 2 / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen * 2 / 3);
 				}
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 2) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 2 / 3,
-							MainCollage.witdhScreen);
+							MainCollage.widthScreen * 2 / 3,
+							MainCollage.widthScreen);
 				}
 
 			}
@@ -52,50 +52,50 @@ public class FrameTypeThree {
 			if (index == 9) {
 				if (pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 2);
 				}
 				if (pic == 1) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 2) {
 					// Two-thirds by full width, 720 by 1080 at 1080 px.
-					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.witdhScreen * 2 / 3,MainCollage.witdhScreen);
+					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.widthScreen * 2 / 3,MainCollage.widthScreen);
 				}
 			}
 
 			if (index == 7 || index == 8) {
 				if (pic == 1 || pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen / 3);
 				}
 				if (pic == 2) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen * 2 / 3,MainCollage.witdhScreen);
+							MainCollage.widthScreen * 2 / 3,MainCollage.widthScreen);
 				}
 			}
 
 			if (index == 5 || index == 6) {
 				if (pic == 1 || pic == 3) {
-					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.witdhScreen / 2, MainCollage.witdhScreen / 2);
+					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.widthScreen / 2, MainCollage.widthScreen / 2);
 				}
 				if (pic == 2) {
-					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.witdhScreen, MainCollage.witdhScreen / 2);
+					bitmapS = lib.list.Utils.residfill(bitmapS,MainCollage.widthScreen, MainCollage.widthScreen / 2);
 				}
 			}
 
 			if (index == 3 || index == 4) {
 				if (pic == 1 || pic == 3) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen / 2);
 				}
 				if (pic == 2) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2, MainCollage.witdhScreen);
+							MainCollage.widthScreen / 2, MainCollage.widthScreen);
 				}
 			}
 
@@ -103,16 +103,16 @@ public class FrameTypeThree {
 				if (pic == 1 || pic == 2||pic == 3) {
 					// Three full-height vertical strips, each one third of the width.
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 3,
-							MainCollage.witdhScreen);
+							MainCollage.widthScreen / 3,
+							MainCollage.widthScreen);
 				}
 			}
 			if (index == 2) {
 				if (pic == 1 || pic == 2||pic == 3) {
 					// Three full-width horizontal strips, each one third of the width tall.
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen,
-							MainCollage.witdhScreen / 3);
+							MainCollage.widthScreen,
+							MainCollage.widthScreen / 3);
 				}
 			}
 

@@ -20,8 +20,8 @@ public class FrameTypeTwo {
 			if (index == 1) {
 				if (pic == 1 || pic == 2) {
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen / 2,
-							MainCollage.witdhScreen );
+							MainCollage.widthScreen / 2,
+							MainCollage.widthScreen );
 				}
 				
 
@@ -30,7 +30,7 @@ public class FrameTypeTwo {
 				if (pic == 1 || pic == 2) {
 
 					bitmapS = lib.list.Utils.residfill(bitmapS,
-							MainCollage.witdhScreen, MainCollage.witdhScreen / 2);
+							MainCollage.widthScreen, MainCollage.widthScreen / 2);
 				}
 			}
 

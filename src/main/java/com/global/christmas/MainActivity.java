@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 	public FrameLayout layoutRoot, titleLayout, contentLayout,
 			bottomLayout, fliterLayout, borLayout;
 	FrameLayout colorLayout, toolLayout, backgroundImageLayout;
-	public static int witdhScreen, heightScreen, witdhScreenReal,
+	public static int widthScreen, heightScreen, widthScreenReal,
 			heightScreenReal;
 	public FrameLayout alphaLayout;
 	public FrameLayout saveLayout;
@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		// Screen size is kept in static fields and read by every layout helper below, so it must
 		// be set before any init method runs.
-		witdhScreen = display.getWidth();
+		widthScreen = display.getWidth();
 		heightScreen = display.getHeight();
 		layoutRoot = (FrameLayout) findViewById(R.id.layout_root);
 		initContentLayout();
@@ -114,8 +114,8 @@ public class MainActivity extends Activity {
 
 	public void initLayerLayout() {
 
-		layerLayout = Util.createLayer(this, (int) (witdhScreen * 0.4), 0,
-				(int) (witdhScreen * 0.2), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layerLayout = Util.createLayer(this, (int) (widthScreen * 0.4), 0,
+				(int) (widthScreen * 0.2), ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		ScrollView scrollViewSanBox = new ScrollView(MainActivity.this);
 		scrollViewSanBox.setVerticalScrollBarEnabled(false);
@@ -136,11 +136,11 @@ public class MainActivity extends Activity {
 
 	}
 	public void initContentLayout() {
-		saveLayout = Util.createLayer(this, 0, 0, witdhScreen, witdhScreen);
+		saveLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
 
 		layoutRoot.addView(saveLayout);
 		// content
-		contentLayout = Util.createLayer(this, 0, 0, witdhScreen, witdhScreen);
+		contentLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
 		contentLayout.setBackgroundColor(Color.WHITE);
 
 		// add content view
@@ -148,16 +148,16 @@ public class MainActivity extends Activity {
 
 		// Stacking order inside saveLayout is content, then filter overlay, then border overlay,
 		// so the border is drawn on top. All three are captured together when saving.
-		fliterLayout = Util.createLayer(this, 0, 0, witdhScreen, witdhScreen);
-		borLayout = Util.createLayer(this, 0, 0, witdhScreen, witdhScreen);
+		fliterLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
+		borLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
 		saveLayout.addView(fliterLayout);
 		saveLayout.addView(borLayout);
-		LayoutParams pa = new LayoutParams(witdhScreen, witdhScreen);
+		LayoutParams pa = new LayoutParams(widthScreen, widthScreen);
 		pa.gravity = Gravity.CENTER;
 		// With CENTER gravity this margin moves the square so its top sits at 5% of the screen
 		// height. For example, 1080x1920: the centred top is (1920-1080)/2 = 420, the margin is
 		// -960+96+540 = -324, so the top lands at 96 = 0.05*1920.
-		pa.topMargin = (int) (-heightScreen * 0.5 + heightScreen * 0.05 + witdhScreen / 2);
+		pa.topMargin = (int) (-heightScreen * 0.5 + heightScreen * 0.05 + widthScreen / 2);
 		saveLayout.setLayoutParams(pa);
 
 	}
@@ -227,11 +227,11 @@ public class MainActivity extends Activity {
 			return;
 		}
 		if (type == 1) {
-			bitmapImage = Utils.residInside(bitmapImage, witdhScreen,
-					witdhScreen);
+			bitmapImage = Utils.residInside(bitmapImage, widthScreen,
+					widthScreen);
 		}
 		if (type == 2) {
-			bitmapImage = Utils.residfill(bitmapImage, witdhScreen, witdhScreen);
+			bitmapImage = Utils.residfill(bitmapImage, widthScreen, widthScreen);
 		}
 		san1 = new SandboxView(this, highlightImage(bitmapImage));
 		LayoutParams sanPa = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -250,15 +250,15 @@ public class MainActivity extends Activity {
 	 * plus the square's side.
 	 */
 	public void initBottomLayout() {
-		bottomLayout = Util.createLayer(this, 0, 0, witdhScreen,
+		bottomLayout = Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.07));
 		bottomLayout.setBackgroundColor(Color.parseColor("#000000"));
 		layoutRoot.addView(bottomLayout);
-		LayoutParams paNG = new LayoutParams(witdhScreen,
+		LayoutParams paNG = new LayoutParams(widthScreen,
 				(int) (heightScreen * 0.07));
 		paNG.gravity = Gravity.TOP;
 		// Example, 1080x1920: 96 + 1080 = 1176 px from the top.
-		paNG.topMargin = (int) (heightScreen * 0.05) + witdhScreen;
+		paNG.topMargin = (int) (heightScreen * 0.05) + widthScreen;
 		bottomLayout.setLayoutParams(paNG);
 
 		// tool in bottom
@@ -270,13 +270,13 @@ public class MainActivity extends Activity {
 		// Under CENTER gravity the five icons sit at -0.38, -0.19, 0, +0.19 and +0.38 of the
 		// screen width from the middle. Each has a green highlight frame behind it, added first so
 		// the icon draws on top.
-		pa1.leftMargin = - (int) (witdhScreen * 0.38);
+		pa1.leftMargin = - (int) (widthScreen * 0.38);
 		tool.setLayoutParams(pa1);
 		final FrameLayout backgroundTool = new FrameLayout(this);
 		LayoutParams patool = new LayoutParams((int) (heightScreen * 0.07),
 				(int) (heightScreen * 0.07));
 		patool.gravity = Gravity.CENTER;
-		patool.leftMargin = - (int) (witdhScreen * 0.38);
+		patool.leftMargin = - (int) (widthScreen * 0.38);
 		backgroundTool.setBackgroundColor(Color.parseColor("#1fb360"));
 		// Highlights start hidden. Only the one for the open panel is shown, at alpha 1.
 		backgroundTool.setAlpha(0F);
@@ -290,10 +290,10 @@ public class MainActivity extends Activity {
 		LayoutParams pabackground = new LayoutParams(
 				(int) (heightScreen * 0.06), (int) (heightScreen * 0.06));
 		pabackground.gravity = Gravity.CENTER;
-		pabackground.leftMargin = (int) -(witdhScreen * 0.19);
+		pabackground.leftMargin = (int) -(widthScreen * 0.19);
 		backgroundColor.setLayoutParams(pabackground);
 		final FrameLayout backgroundBK = Util.createLayer(this,
-				(int) -(witdhScreen * 0.19), 0, (int) (heightScreen * 0.07),
+				(int) -(widthScreen * 0.19), 0, (int) (heightScreen * 0.07),
 				(int) (heightScreen * 0.07));
 		backgroundBK.setBackgroundColor(Color.parseColor("#1fb360"));
 		backgroundBK.setAlpha(0F);
@@ -308,10 +308,10 @@ public class MainActivity extends Activity {
 		LayoutParams paImage = new LayoutParams((int) (heightScreen * 0.06),
 				(int) (heightScreen * 0.06));
 		paImage.gravity = Gravity.CENTER;
-		paImage.leftMargin = (int) (witdhScreen * 0);
+		paImage.leftMargin = (int) (widthScreen * 0);
 		bkImage.setLayoutParams(paImage);
 		final FrameLayout backgroundImage = Util.createLayer(this,
-				(int) (witdhScreen * 0), 0, (int) (heightScreen * 0.07),
+				(int) (widthScreen * 0), 0, (int) (heightScreen * 0.07),
 				(int) (heightScreen * 0.07));
 		backgroundImage.setBackgroundColor(Color.parseColor("#1fb360"));
 		backgroundImage.setAlpha(0F);
@@ -326,10 +326,10 @@ public class MainActivity extends Activity {
 		LayoutParams paFitler = new LayoutParams((int) (heightScreen * 0.06),
 				(int) (heightScreen * 0.06));
 		paFitler.gravity = Gravity.CENTER;
-		paFitler.leftMargin =  (int) (witdhScreen * 0.19);
+		paFitler.leftMargin =  (int) (widthScreen * 0.19);
 		filter.setLayoutParams(paFitler);
 		final FrameLayout backgroundFiter = Util.createLayer(this,
-				(int) (witdhScreen * 0.19), 0, (int) (heightScreen * 0.07),
+				(int) (widthScreen * 0.19), 0, (int) (heightScreen * 0.07),
 				(int) (heightScreen * 0.07));
 		backgroundFiter.setBackgroundColor(Color.parseColor("#1fb360"));
 		backgroundFiter.setAlpha(0F);
@@ -342,10 +342,10 @@ public class MainActivity extends Activity {
 		LayoutParams paborder = new LayoutParams(
 				(int) (heightScreen * 0.06), (int) (heightScreen * 0.06));
 		paborder.gravity = Gravity.CENTER;
-		paborder.leftMargin = (int) (witdhScreen * 0.38);
+		paborder.leftMargin = (int) (widthScreen * 0.38);
 		border.setLayoutParams(paborder);
 		final FrameLayout backgroundBorder = Util.createLayer(this,
-				(int) (witdhScreen * 0.38), 0, (int) (heightScreen * 0.07),
+				(int) (widthScreen * 0.38), 0, (int) (heightScreen * 0.07),
 				(int) (heightScreen * 0.07));
 		backgroundBorder.setBackgroundColor(Color.parseColor("#1fb360"));
 		backgroundBorder.setAlpha(0F);
@@ -484,14 +484,14 @@ public class MainActivity extends Activity {
 	 * time.
 	 */
 	public void initBoder() {
-		layoutBorder = Util.createLayer(this, 0, 0, witdhScreen,
+		layoutBorder = Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.1));
 		layoutBorder.setVisibility(View.INVISIBLE);
 		layoutRoot.addView(layoutBorder);
-		LayoutParams paNG = new LayoutParams(witdhScreen,
+		LayoutParams paNG = new LayoutParams(widthScreen,
 				(int) (heightScreen * 0.1));
 		paNG.gravity = Gravity.TOP;
-		paNG.topMargin = (int) (heightScreen * 0.12) + witdhScreen;
+		paNG.topMargin = (int) (heightScreen * 0.12) + widthScreen;
 		layoutBorder.setLayoutParams(paNG);
 
 		HorizontalScrollView scroll = new HorizontalScrollView(this);
@@ -589,14 +589,14 @@ public class MainActivity extends Activity {
 	 * with 0, clears the overlay.
 	 */
 	public void initFilter() {
-		layoutFilter = Util.createLayer(this, 0, 0, witdhScreen,
+		layoutFilter = Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.1));
 		layoutFilter.setVisibility(View.INVISIBLE);
 		layoutRoot.addView(layoutFilter);
-		LayoutParams paNG = new LayoutParams(witdhScreen,
+		LayoutParams paNG = new LayoutParams(widthScreen,
 				(int) (heightScreen * 0.1));
 		paNG.gravity = Gravity.TOP;
-		paNG.topMargin = (int) (heightScreen * 0.12) + witdhScreen;
+		paNG.topMargin = (int) (heightScreen * 0.12) + widthScreen;
 		layoutFilter.setLayoutParams(paNG);
 
 		HorizontalScrollView scroll = new HorizontalScrollView(this);
@@ -710,14 +710,14 @@ public class MainActivity extends Activity {
 	}
 	
 	public void initBackground() {
-		backgroundImageLayout= Util.createLayer(this, 0, 0, witdhScreen,
+		backgroundImageLayout= Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.1));
 		backgroundImageLayout.setVisibility(View.INVISIBLE);
 		layoutRoot.addView(backgroundImageLayout);
-		LayoutParams paNG = new LayoutParams(witdhScreen,
+		LayoutParams paNG = new LayoutParams(widthScreen,
 				(int) (heightScreen * 0.1));
 		paNG.gravity = Gravity.TOP;
-		paNG.topMargin = (int) (heightScreen * 0.12) + witdhScreen;
+		paNG.topMargin = (int) (heightScreen * 0.12) + widthScreen;
 		backgroundImageLayout.setLayoutParams(paNG);
 
 		HorizontalScrollView scroll = new HorizontalScrollView(this);
@@ -866,8 +866,8 @@ public class MainActivity extends Activity {
 				if (blur == 0) {
 					Bitmap blurBitmap = Utils.fastblur(bitmapBlur, 5);
 					
-					blurBitmap = Utils.residfill(blurBitmap, witdhScreen,
-							witdhScreen);
+					blurBitmap = Utils.residfill(blurBitmap, widthScreen,
+							widthScreen);
 					Drawable drawable = new BitmapDrawable(getResources(),
 							blurBitmap);
 					imageBlur.setBackgroundDrawable(drawable);
@@ -880,8 +880,8 @@ public class MainActivity extends Activity {
 				} else if (blur == 1) {
 					Bitmap blurBitmap = Utils.fastblur(bitmapBlur, 10);
 
-					blurBitmap = Utils.residfill(blurBitmap, witdhScreen,
-							witdhScreen);
+					blurBitmap = Utils.residfill(blurBitmap, widthScreen,
+							widthScreen);
 
 					Drawable drawable = new BitmapDrawable(getResources(),
 							blurBitmap);
@@ -893,8 +893,8 @@ public class MainActivity extends Activity {
 				} else if (blur == 2) {
 					Bitmap blurBitmap = Utils.fastblur(bitmapBlur, 15);
 
-					blurBitmap = Utils.residfill(blurBitmap, witdhScreen,
-							witdhScreen);
+					blurBitmap = Utils.residfill(blurBitmap, widthScreen,
+							widthScreen);
 
 					Drawable drawable = new BitmapDrawable(getResources(),
 							blurBitmap);
@@ -907,8 +907,8 @@ public class MainActivity extends Activity {
 				} else if (blur == 3) {
 					Bitmap blurBitmap = Utils.fastblur(bitmapBlur, 25);
 
-					blurBitmap = Utils.residfill(blurBitmap, witdhScreen,
-							witdhScreen);
+					blurBitmap = Utils.residfill(blurBitmap, widthScreen,
+							widthScreen);
 
 					Drawable drawable = new BitmapDrawable(getResources(),
 							blurBitmap);
@@ -959,14 +959,14 @@ public class MainActivity extends Activity {
 	}
 
 	public void initColor() {
-		colorLayout = Util.createLayer(this, 0, 0, witdhScreen,
+		colorLayout = Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.1));
 		colorLayout.setVisibility(View.INVISIBLE);
 		layoutRoot.addView(colorLayout);
-		LayoutParams paNG = new LayoutParams(witdhScreen,
+		LayoutParams paNG = new LayoutParams(widthScreen,
 				(int) (heightScreen * 0.1));
 		paNG.gravity = Gravity.TOP;
-		paNG.topMargin = (int) (heightScreen * 0.12) + witdhScreen;
+		paNG.topMargin = (int) (heightScreen * 0.12) + widthScreen;
 		colorLayout.setLayoutParams(paNG);
 
 		HorizontalScrollView scroll = new HorizontalScrollView(this);
@@ -1059,14 +1059,14 @@ public class MainActivity extends Activity {
 	}
 
 	public void initTool() {
-		toolLayout = Util.createLayer(this, 0, 0, witdhScreen,
+		toolLayout = Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.06));
 		toolLayout.setVisibility(View.INVISIBLE);
 		layoutRoot.addView(toolLayout);
-		LayoutParams paNG = new LayoutParams(witdhScreen,
+		LayoutParams paNG = new LayoutParams(widthScreen,
 				(int) (heightScreen * 0.06));
 		paNG.gravity = Gravity.TOP;
-		paNG.topMargin = (int) (heightScreen * 0.12) + witdhScreen;
+		paNG.topMargin = (int) (heightScreen * 0.12) + widthScreen;
 		toolLayout.setLayoutParams(paNG);
 
 		// left
@@ -1075,7 +1075,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa1 = new LayoutParams((int) (heightScreen * 0.05),
 				(int) (heightScreen * 0.05));
 		pa1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		pa1.leftMargin = (int) (witdhScreen * 0.1);
+		pa1.leftMargin = (int) (widthScreen * 0.1);
 		left.setLayoutParams(pa1);
 		toolLayout.addView(left);
 
@@ -1095,7 +1095,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa2 = new LayoutParams((int) (heightScreen * 0.05),
 				(int) (heightScreen * 0.05));
 		pa2.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		pa2.leftMargin = (int) (witdhScreen * 0.25);
+		pa2.leftMargin = (int) (widthScreen * 0.25);
 		right.setLayoutParams(pa2);
 		toolLayout.addView(right);
 
@@ -1113,7 +1113,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa3 = new LayoutParams((int) (heightScreen * 0.05),
 				(int) (heightScreen * 0.05));
 		pa3.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		pa3.leftMargin = (int) (witdhScreen * 0.40);
+		pa3.leftMargin = (int) (widthScreen * 0.40);
 		hor.setLayoutParams(pa3);
 		toolLayout.addView(hor);
 		hor.setOnClickListener(new OnClickListener() {
@@ -1132,7 +1132,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa4 = new LayoutParams((int) (heightScreen * 0.05),
 				(int) (heightScreen * 0.05));
 		pa4.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		pa4.leftMargin = (int) (witdhScreen * 0.55);
+		pa4.leftMargin = (int) (widthScreen * 0.55);
 		ver.setLayoutParams(pa4);
 		toolLayout.addView(ver);
 		ver.setOnClickListener(new OnClickListener() {
@@ -1149,7 +1149,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa5 = new LayoutParams((int) (heightScreen * 0.05),
 				(int) (heightScreen * 0.05));
 		pa5.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		pa5.leftMargin = (int) (witdhScreen * 0.70);
+		pa5.leftMargin = (int) (widthScreen * 0.70);
 		inside.setLayoutParams(pa5);
 		toolLayout.addView(inside);
 		inside.setOnClickListener(new OnClickListener() {
@@ -1169,7 +1169,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa6 = new LayoutParams((int) (heightScreen * 0.05),
 				(int) (heightScreen * 0.05));
 		pa6.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		pa6.leftMargin = (int) (witdhScreen * 0.85);
+		pa6.leftMargin = (int) (widthScreen * 0.85);
 		full.setLayoutParams(pa6);
 		full.setOnClickListener(new OnClickListener() {
 
@@ -1189,7 +1189,7 @@ public class MainActivity extends Activity {
 	 */
 	public void initTitleLayout() {
 		titleLayout = Util.createLayer(this, 0, -heightScreen / 2
-				+ (int) (heightScreen * 0.025), witdhScreen,
+				+ (int) (heightScreen * 0.025), widthScreen,
 				(int) (heightScreen * 0.05));
 		titleLayout.setBackgroundColor(Color.parseColor("#1a1a1c"));
 		layoutRoot.addView(titleLayout);
@@ -1202,7 +1202,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa1 = new LayoutParams((int) (heightScreen * 0.03),
 				(int) (heightScreen * 0.03));
 		pa1.gravity = Gravity.CENTER_VERTICAL;
-		pa1.leftMargin = witdhScreen / 20;
+		pa1.leftMargin = widthScreen / 20;
 		backButton.setLayoutParams(pa1);
 		backButton.setOnClickListener(new OnClickListener() {
 
@@ -1228,7 +1228,7 @@ public class MainActivity extends Activity {
 		LayoutParams pa2 = new LayoutParams((int) (heightScreen * 0.03),
 				(int) (heightScreen * 0.03));
 		pa2.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		pa2.rightMargin = witdhScreen / 20;
+		pa2.rightMargin = widthScreen / 20;
 		saveButton.setLayoutParams(pa2);
 		saveButton.setTag(1);
 		saveButton.setOnClickListener(new OnClickListener() {

@@ -25,11 +25,11 @@ import lib.san.SandboxView;
 import lib.san.Util;
 
 /**
- * Collage editor: a square of witdhScreen split into "type" cells by the layout "index"; a
+ * Collage editor: a square of widthScreen split into "type" cells by the layout "index"; a
  * tapped cell takes a picture from the gallery, sized for its slot by FrameTypeOne to Five.
  */
 public class MainCollage extends Activity {
-	public static int witdhScreen, heightScreen;
+	public static int widthScreen, heightScreen;
 	static final int HIGHLIGHT = Color.parseColor("#ff9800");
 	/**
 	 * Each slot's rectangle as x, y, width and height in 24ths of the square's side, by type and
@@ -91,7 +91,7 @@ public class MainCollage extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		Display display = getWindowManager().getDefaultDisplay();
-		witdhScreen = display.getWidth();
+		widthScreen = display.getWidth();
 		heightScreen = display.getHeight();
 		layoutRoot = (FrameLayout) findViewById(R.id.layout_root);
 		type = getIntent().getIntExtra("type", 1);
@@ -106,15 +106,15 @@ public class MainCollage extends Activity {
 	 */
 	public void initContentLayout() {
 		saveLayout = Util.createLayer(this, 0, (int) (-heightScreen * 0.5 + heightScreen * 0.05
-				+ witdhScreen / 2), witdhScreen, witdhScreen);
+				+ widthScreen / 2), widthScreen, widthScreen);
 		saveLayout.setBackgroundColor(Color.WHITE);
 		layoutRoot.addView(saveLayout);
-		int currentPading = witdhScreen / 50;
+		int currentPading = widthScreen / 50;
 		int[] rects = LAYOUTS[type - 1][index - 1];
 		for (int i = 0; i < rects.length; i += 4) {
-			int x = witdhScreen * rects[i] / 24, y = witdhScreen * rects[i + 1] / 24;
+			int x = widthScreen * rects[i] / 24, y = widthScreen * rects[i + 1] / 24;
 			int right = rects[i] + rects[i + 2], bottom = rects[i + 1] + rects[i + 3];
-			int w = witdhScreen * right / 24 - x, h = witdhScreen * bottom / 24 - y;
+			int w = widthScreen * right / 24 - x, h = widthScreen * bottom / 24 - y;
 			final CustomLayout cell = new CustomLayout(this, Arrays.asList(new Point(0, 0),
 					new Point(w, 0), new Point(w, h), new Point(0, h)), Color.WHITE,
 					currentPading, rects[i] == 0 ? 1 : 0.5f, rects[i + 1] == 0 ? 1 : 0.5f,
@@ -145,7 +145,7 @@ public class MainCollage extends Activity {
 	 */
 	public void initTitleLayout() {
 		FrameLayout titleLayout = Util.createLayer(this, 0, -heightScreen / 2
-				+ (int) (heightScreen * 0.025), witdhScreen, (int) (heightScreen * 0.05));
+				+ (int) (heightScreen * 0.025), widthScreen, (int) (heightScreen * 0.05));
 		titleLayout.setBackgroundColor(Color.parseColor("#1a1a1c"));
 		layoutRoot.addView(titleLayout);
 		addTitleButton(titleLayout, R.drawable.icon_back, Gravity.LEFT).setOnClickListener(
@@ -171,7 +171,7 @@ public class MainCollage extends Activity {
 		button.setBackgroundResource(icon);
 		LayoutParams pa = new LayoutParams((int) (heightScreen * 0.03),
 				(int) (heightScreen * 0.03), gravity | Gravity.CENTER_VERTICAL);
-		pa.leftMargin = pa.rightMargin = witdhScreen / 20;
+		pa.leftMargin = pa.rightMargin = widthScreen / 20;
 		titleLayout.addView(button, pa);
 		return button;
 	}

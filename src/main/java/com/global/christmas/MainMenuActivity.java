@@ -36,7 +36,7 @@ public class MainMenuActivity extends Activity {
 	public static final int REQUEST_CODE_GALLERY2 = 290;
 	public static final int REQUEST_CODE_TAKE_PICTURE = 0x02;
 	public static final int REQUEST_CODE_CROP_IMAGE = 0x03;
-	public static float witdhScreen;
+	public static float widthScreen;
 	public static float heightScreen;
 
 	private File mFileTemp;
@@ -55,7 +55,7 @@ public class MainMenuActivity extends Activity {
 
 		setContentView(R.layout.main_menu);
 		Display display = getWindowManager().getDefaultDisplay();
-		witdhScreen = display.getWidth(); // deprecated
+		widthScreen = display.getWidth(); // deprecated
 		heightScreen = display.getHeight(); // deprecated
 		mainLayout = (FrameLayout) findViewById(R.id.main_layout);
 		mainLayout.setBackgroundResource(R.drawable.background_menu);
@@ -63,31 +63,31 @@ public class MainMenuActivity extends Activity {
 		// Button x offsets are fractions of the screen width: 15%, -9% and -35%; each button is
 		// 21% of the width square, the arrow at 40% is 10%.
 		Button classic = Util.createImageViewButton(this,
-				(int) (witdhScreen * 0.15),
-				-(int) (heightScreen * 0.000), (int) (witdhScreen * 0.21),
-				(int) (witdhScreen * 0.21));
+				(int) (widthScreen * 0.15),
+				-(int) (heightScreen * 0.000), (int) (widthScreen * 0.21),
+				(int) (widthScreen * 0.21));
 		classic.setBackgroundResource(R.drawable.icon_single);
 		mainLayout.addView(classic);
 
 		Button magazine = Util.createImageViewButton(this,
-				-(int) (witdhScreen * 0.09),
-				-(int) (heightScreen * 0.000), (int) (witdhScreen * 0.21),
-				(int) (witdhScreen * 0.21));
+				-(int) (widthScreen * 0.09),
+				-(int) (heightScreen * 0.000), (int) (widthScreen * 0.21),
+				(int) (widthScreen * 0.21));
 		magazine.setBackgroundResource(R.drawable.icon_magazine);
 		mainLayout.addView(magazine);
 
 		Button morre = Util.createImageViewButton(this,
-				(int) (-witdhScreen * 0.35),
-				-(int) (heightScreen * 0.000), (int) (witdhScreen * 0.21),
-				(int) (witdhScreen * 0.21));
+				(int) (-widthScreen * 0.35),
+				-(int) (heightScreen * 0.000), (int) (widthScreen * 0.21),
+				(int) (widthScreen * 0.21));
 		morre.setBackgroundResource(R.drawable.icon_colllage);
 
 		mainLayout.addView(morre);
 
 		Button next = Util.createImageViewButton(this,
-				(int) (witdhScreen * 0.40),
-				-(int) (heightScreen * 0.00), (int) (witdhScreen * 0.1),
-				(int) (witdhScreen * 0.1));
+				(int) (widthScreen * 0.40),
+				-(int) (heightScreen * 0.00), (int) (widthScreen * 0.1),
+				(int) (widthScreen * 0.1));
 		next.setBackgroundResource(R.drawable.arrow_icon);
 
 		mainLayout.addView(next);

@@ -43,22 +43,22 @@ public class SaveActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
        // Overwrites the shared static screen size in MainActivity, which the layout sizes below
        // read.
-       MainActivity.witdhScreen = display.getWidth();
+       MainActivity.widthScreen = display.getWidth();
         MainActivity.heightScreen = display.getHeight();
         layout1=(FrameLayout)findViewById(R.id.layout1);
         // Button bar is 70% of screen width and 8% of height; on a 1080x1920 screen that is
         // 756x153 px.
-        LinearLayout.LayoutParams par1 = new LinearLayout.LayoutParams((int)(MainActivity.witdhScreen*0.7),(int)(MainActivity.heightScreen*0.08));
+        LinearLayout.LayoutParams par1 = new LinearLayout.LayoutParams((int)(MainActivity.widthScreen*0.7),(int)(MainActivity.heightScreen*0.08));
         par1.leftMargin=0;
         par1.topMargin=0;
         par1.gravity=Gravity.CENTER;
         layout1.setLayoutParams(par1);
         ImageView back= new ImageView(this);
         // Buttons are square at 12% of width, e.g. 129 px on a 1080 px wide screen.
-        FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams((int)(MainActivity.witdhScreen*0.12),(int)(MainActivity.witdhScreen*0.12));
+        FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams((int)(MainActivity.widthScreen*0.12),(int)(MainActivity.widthScreen*0.12));
         // The three buttons are centred in one FrameLayout and spread by left margin: -20%, 0% and
-        // +18% of the width held in MainMenuActivity.witdhScreen.
-        par2.leftMargin=-(int)(MainMenuActivity.witdhScreen*0.2);
+        // +18% of the width held in MainMenuActivity.widthScreen.
+        par2.leftMargin=-(int)(MainMenuActivity.widthScreen*0.2);
         par2.topMargin=0;
         par2.gravity=Gravity.CENTER;
         back.setLayoutParams(par2);
@@ -66,8 +66,8 @@ public class SaveActivity extends Activity {
         layout1.addView(back);
 
         ImageView menu= new ImageView(this);
-        FrameLayout.LayoutParams par31 = new FrameLayout.LayoutParams((int)(MainActivity.witdhScreen*0.12),(int)(MainActivity.witdhScreen*0.12));
-        par31.leftMargin=-(int)(MainMenuActivity.witdhScreen*0.0);
+        FrameLayout.LayoutParams par31 = new FrameLayout.LayoutParams((int)(MainActivity.widthScreen*0.12),(int)(MainActivity.widthScreen*0.12));
+        par31.leftMargin=-(int)(MainMenuActivity.widthScreen*0.0);
         par31.topMargin=0;
         par31.gravity=Gravity.CENTER;
         menu.setLayoutParams(par31);
@@ -75,8 +75,8 @@ public class SaveActivity extends Activity {
         layout1.addView(menu);
 
         ImageView share= new ImageView(this);
-        FrameLayout.LayoutParams par32 = new FrameLayout.LayoutParams((int)(MainActivity.witdhScreen*0.12),(int)(MainActivity.witdhScreen*0.12));
-        par32.leftMargin=(int)(MainMenuActivity.witdhScreen*0.18);
+        FrameLayout.LayoutParams par32 = new FrameLayout.LayoutParams((int)(MainActivity.widthScreen*0.12),(int)(MainActivity.widthScreen*0.12));
+        par32.leftMargin=(int)(MainMenuActivity.widthScreen*0.18);
         par32.topMargin=0;
         par32.gravity=Gravity.CENTER;
         share.setLayoutParams(par32);
@@ -84,7 +84,7 @@ public class SaveActivity extends Activity {
         layout1.addView(share);
 
         layout3=(LinearLayout) findViewById(R.id.layout3);
-        LinearLayout.LayoutParams par3 = new LinearLayout.LayoutParams(MainActivity.witdhScreen,(int)(MainActivity.heightScreen*0.83));
+        LinearLayout.LayoutParams par3 = new LinearLayout.LayoutParams(MainActivity.widthScreen,(int)(MainActivity.heightScreen*0.83));
         par3.gravity=Gravity.CENTER;
         layout3.setLayoutParams(par3);
 

@@ -113,7 +113,7 @@ public class CollageTest {
 		GridView grid = grid(list, 1);
 		assertEquals("3_icon_background14.png", grid.getAdapter().getItem(7));
 		MainCollage collage = open(list, grid, 7);
-		int w = MainCollage.witdhScreen;
+		int w = MainCollage.widthScreen;
 		assertEquals(3, collage.listCell.size());
 		int[][] sizes = { { w / 3, 2 * w / 3 }, { 2 * w / 3, 2 * w / 3 }, { w, w / 3 } };
 		int[] colors = { Color.RED, Color.GREEN, Color.BLUE };
@@ -173,8 +173,8 @@ public class CollageTest {
 				List<Rect> seen = new ArrayList<Rect>();
 				for (CustomLayout cell : collage.listCell) {
 					Rect r = rect(cell);
-					assertTrue(name, new Rect(0, 0, MainCollage.witdhScreen,
-							MainCollage.witdhScreen).contains(r));
+					assertTrue(name, new Rect(0, 0, MainCollage.widthScreen,
+							MainCollage.widthScreen).contains(r));
 					for (Rect other : seen) {
 						assertFalse(name, Rect.intersects(r, other));
 					}
