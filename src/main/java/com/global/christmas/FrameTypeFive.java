@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * Resizes one picture for a five-picture layout; index picks the layout, pic the slot 1 to 5.
  */
 public class FrameTypeFive {
-	public static Bitmap prepearImage(Context context, int index, int pic,
+	public static Bitmap prepareImage(Context context, int index, int pic,
 			Bitmap bitmapS) {
 		// A null bitmap, or an index or pic with no case, returns the input unchanged.
 		if (bitmapS != null) {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * Resizes one picture for a four-picture layout by index and slot 1 to 4.
  */
 public class FrameTypeFour {
-	public static Bitmap prepearImage(Context context, int index, int pic,
+	public static Bitmap prepareImage(Context context, int index, int pic,
 			Bitmap bitmapS) {
 
 		// An unknown index or pic returns the bitmap unchanged.

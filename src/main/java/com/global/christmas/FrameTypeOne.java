@@ -12,7 +12,7 @@ import lib.san.Util;
  */
 public class FrameTypeOne {
 	SandboxView san1;
-	public static Bitmap prepearImage(Context context, int index,
+	public static Bitmap prepareImage(Context context, int index,
 			Bitmap bitmapS) {
 		if (bitmapS != null) {
 			// A zero-height bitmap would give an infinite or undefined ratio.

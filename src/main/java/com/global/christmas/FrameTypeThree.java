@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * Resizes one picture for a three-picture layout by index and slot 1 to 3.
  */
 public class FrameTypeThree {
-	public static Bitmap prepearImage(Context context, int index, int pic,
+	public static Bitmap prepareImage(Context context, int index, int pic,
 			Bitmap bitmapS) {
 		// An unmatched index or pic returns the bitmap unchanged.
 		if (bitmapS != null) {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
  */
 public class FrameTypeTwo {
 
-	public static Bitmap prepearImage(Context context, int index, int pic,
+	public static Bitmap prepareImage(Context context, int index, int pic,
 			Bitmap bitmapS) {
 
 		if (bitmapS != null) {

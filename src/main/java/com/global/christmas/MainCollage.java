@@ -202,15 +202,15 @@ public class MainCollage extends Activity {
 			return;
 		}
 		if (type == 1) {
-			bitmap = FrameTypeOne.prepearImage(this, index, bitmap);
+			bitmap = FrameTypeOne.prepareImage(this, index, bitmap);
 		} else if (type == 2) {
-			bitmap = FrameTypeTwo.prepearImage(this, index, requestCode, bitmap);
+			bitmap = FrameTypeTwo.prepareImage(this, index, requestCode, bitmap);
 		} else if (type == 3) {
-			bitmap = FrameTypeThree.prepearImage(this, index, requestCode, bitmap);
+			bitmap = FrameTypeThree.prepareImage(this, index, requestCode, bitmap);
 		} else if (type == 4) {
-			bitmap = FrameTypeFour.prepearImage(this, index, requestCode, bitmap);
+			bitmap = FrameTypeFour.prepareImage(this, index, requestCode, bitmap);
 		} else {
-			bitmap = FrameTypeFive.prepearImage(this, index, requestCode, bitmap);
+			bitmap = FrameTypeFive.prepareImage(this, index, requestCode, bitmap);
 		}
 		CustomLayout cell = listCell.get(requestCode - 1);
 		cell.removeAllViews();

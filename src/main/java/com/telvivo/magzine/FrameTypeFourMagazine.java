@@ -50,9 +50,9 @@ public class FrameTypeFourMagazine {
     }
 
     /**
-     * method to prepear bitmap image and resize or load bitmap
+     * method to prepare bitmap image and resize or load bitmap
      */
-    public static void prepearImage(Context context, int indexFrame, int pic, Uri tream) {
+    public static void prepareImage(Context context, int indexFrame, int pic, Uri tream) {
         // The screen size is copied from the activity on each call, so it follows the latest
         // measured size.
         screenHeight = MainMagazineActivity.screenHeight;

@@ -27,9 +27,9 @@ public class FrameTypeOneMagazine {
     }
 
     /**
-     * method to prepear bitmap image and resize or load bitmap
+     * method to prepare bitmap image and resize or load bitmap
      */
-    public static void prepearImage(Context context, int indexFrame, int pic, Uri tream) {
+    public static void prepareImage(Context context, int indexFrame, int pic, Uri tream) {
         screenHeight = MainMagazineActivity.screenHeight;
         screenWidth = MainMagazineActivity.screenWidth;
 

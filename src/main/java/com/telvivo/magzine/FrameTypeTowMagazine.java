@@ -37,7 +37,7 @@ public class FrameTypeTowMagazine {
 	/**
 	 * pic selects slot 1 or 2. A failed open is only logged and leaves that slot unchanged.
 	 */
-	public static void prepearImage(Context context ,int indexFrame,int pic,Uri tream){
+	public static void prepareImage(Context context ,int indexFrame,int pic,Uri tream){
 		screenHeight = MainMagazineActivity.screenHeight;
 		screenWidth = MainMagazineActivity.screenWidth ;
 			 

@@ -1313,13 +1313,13 @@ public class MainMagazineActivity extends ActionBarActivity {
 			// Single-photo frames always use picture 1 and pass the frame type as the index
 			// argument. Other types pass the real frame index and slot number.
 			if (type == 1) {
-				FrameTypeOneMagazine.prepearImage(context, type, 1, tream);
+				FrameTypeOneMagazine.prepareImage(context, type, 1, tream);
 				// The helper leaves its result in a static field. It is read right after preparing
 				// so this task gets the image for its own slot.
 				bitmap = FrameTypeOneMagazine.bitmap1;
 			}
 			if (type == 2) {
-				FrameTypeTowMagazine.prepearImage(context, indexFrame,
+				FrameTypeTowMagazine.prepareImage(context, indexFrame,
 						numberPic, tream);
 				if (numberPic == 1) {
 					bitmap = FrameTypeTowMagazine.bitmap1;
@@ -1329,7 +1329,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 				}
 			}
 			if (type == 3) {
-				FrameTypeThreeMagazine.prepearImage(context, indexFrame,
+				FrameTypeThreeMagazine.prepareImage(context, indexFrame,
 						numberPic, tream);
 				if (numberPic == 1) {
 					bitmap = FrameTypeThreeMagazine.bitmap1;
@@ -1342,7 +1342,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 				}
 			}
 			if (type == 4) {
-				FrameTypeFourMagazine.prepearImage(context, indexFrame,
+				FrameTypeFourMagazine.prepareImage(context, indexFrame,
 						numberPic, tream);
 				if (numberPic == 1) {
 					bitmap = FrameTypeFourMagazine.bitmap1;
