@@ -93,15 +93,15 @@ public class AllBanerActivity extends Activity {
 		layoutLoad=(FrameLayout) findViewById(R.id.frame_loading);
 		layoutLoad.setLayoutParams(par);
 		
-		ImageView imageLadong =(ImageView) findViewById(R.id.load_icon);
+		ImageView imageLoading =(ImageView) findViewById(R.id.load_icon);
 		
-		imageLadong.getLayoutParams().width=(int) (widthScreen * 0.3);
-		imageLadong.getLayoutParams().height=(int) (widthScreen * 0.3);
+		imageLoading.getLayoutParams().width=(int) (widthScreen * 0.3);
+		imageLoading.getLayoutParams().height=(int) (widthScreen * 0.3);
 	
 		Animation animation = new RotateAnimation(0.0f, 360.0f,Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
 		animation.setDuration(2000);
 		animation.setRepeatCount(-1);
-		imageLadong.setAnimation(animation);
+		imageLoading.setAnimation(animation);
 
 		// Must run before the adsList check because both branches use lv.
 		initGallery1();

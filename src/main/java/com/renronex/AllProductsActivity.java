@@ -112,10 +112,10 @@ public class AllProductsActivity extends Activity {
 		layoutLoad = (FrameLayout) findViewById(R.id.frame_loading);
 		layoutLoad.setLayoutParams(par);
 
-		ImageView imageLadong = (ImageView) findViewById(R.id.load_icon);
+		ImageView imageLoading = (ImageView) findViewById(R.id.load_icon);
 
-		imageLadong.getLayoutParams().width =(int) (widthScreen * 0.3);
-		imageLadong.getLayoutParams().height =(int) (widthScreen * 0.3);
+		imageLoading.getLayoutParams().width =(int) (widthScreen * 0.3);
+		imageLoading.getLayoutParams().height =(int) (widthScreen * 0.3);
 
 		// Two turns per 4000 ms cycle, the same speed as one turn per 2000 ms, repeating forever
 		// with -1.
@@ -123,7 +123,7 @@ public class AllProductsActivity extends Activity {
 				Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
 		animation.setDuration(4000);
 		animation.setRepeatCount(-1);
-		imageLadong.setAnimation(animation);
+		imageLoading.setAnimation(animation);
 		
 		FrameLayout bottom=new FrameLayout(this);
 		FrameLayout.LayoutParams parBottom = new FrameLayout.LayoutParams(
@@ -205,7 +205,7 @@ public class AllProductsActivity extends Activity {
 		if (LoadInforAds.adsList != null && LoadInforAds.adsList.size() != 0) {
 			lv.setVisibility(View.VISIBLE);
 			layoutLoad.setVisibility(View.INVISIBLE);
-			imageLadong.clearAnimation();
+			imageLoading.clearAnimation();
 			String[] lin = new String[LoadInforAds.adsList.size()];
 			String[] name=new String[LoadInforAds.adsList.size()];
 			for (int i = 0; i < LoadInforAds.adsList.size(); i++) {

@@ -39,7 +39,7 @@ public class Util {
 		return layout;
 	}
 
-	public static LinearLayout createLayerLinerofHO(Context context, int x, int y, int w, int h) {
+	public static LinearLayout createLayerLinearHorizontal(Context context, int x, int y, int w, int h) {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setLayoutParams(centred(x, y, w, h));
@@ -75,7 +75,7 @@ public class Util {
 		return bitmap;
 	}
 
-	public static boolean checkExitFile(String path) {
+	public static boolean checkExistFile(String path) {
 		return new File(path).exists();
 	}
 

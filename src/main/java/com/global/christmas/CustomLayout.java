@@ -19,9 +19,9 @@ import java.util.List;
 public class CustomLayout extends FrameLayout {
 
 	public int colorFile;
-	public int orginalColor;
+	public int originalColor;
 	Paint paint;
-	int stoke = 0;
+	int stroke = 0;
 	public boolean isSelect = false;
 	Uri stream;
 	List<Point> listPoint;
@@ -31,21 +31,21 @@ public class CustomLayout extends FrameLayout {
 	public int indexLayout;
 
 	/**
-	 * The pad ratios are fractions of currentPading; with 100 and l of 0.5 the left padding is 50
+	 * The pad ratios are fractions of currentPadding; with 100 and l of 0.5 the left padding is 50
 	 * px.
 	 */
-	public CustomLayout(Context context, List<Point> listPoint, int colorFill, int w, float radioPadL, float radioPadT, float radioPadR, float radioPadB, int i, int currentPading) {
+	public CustomLayout(Context context, List<Point> listPoint, int colorFill, int w, float ratioPadL, float ratioPadT, float ratioPadR, float ratioPadB, int i, int currentPadding) {
 		super(context);
 		setBackgroundColor(Color.TRANSPARENT);
 		this.listPoint = listPoint;
-		orginalColor = colorFill;
+		originalColor = colorFill;
 		colorFile = colorFill;
 
 		paint = new Paint();
-		l = radioPadL;
-		t = radioPadT;
-		r = radioPadR;
-		b = radioPadB;
+		l = ratioPadL;
+		t = ratioPadT;
+		r = ratioPadR;
+		b = ratioPadB;
 		indexLayout = i;
 		paint.setStrokeWidth(w);
 		paint.setStyle(Paint.Style.STROKE);
@@ -64,7 +64,7 @@ public class CustomLayout extends FrameLayout {
 		// Closing joins the last point back to the first so the outline is a closed shape.
 		path.close();
 
-		setPadding((int) (currentPading * l), (int) (currentPading * t), (int) (currentPading * r), (int) (currentPading * b));
+		setPadding((int) (currentPadding * l), (int) (currentPadding * t), (int) (currentPadding * r), (int) (currentPadding * b));
 	}
 
 	public void updateUri(Uri stream) {
@@ -73,13 +73,13 @@ public class CustomLayout extends FrameLayout {
 	public Uri getStream() {
 		return stream;
 	}
-	public void updateColorStokre(int color) {
+	public void updateColorStroke(int color) {
 		colorFile = color;
 		invalidate();
 	}
 
-	public void updateOrignalColor(int color) {
-		orginalColor = color;
+	public void updateOriginalColor(int color) {
+		originalColor = color;
 		invalidate();
 	}
 

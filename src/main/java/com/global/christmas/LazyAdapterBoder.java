@@ -87,7 +87,7 @@ public class LazyAdapterBoder extends BaseAdapter {
 
 		// A file already in CHRISTMAS_FRAME is decoded from disk; otherwise the entry in linkICon
 		// is treated as a remote icon URL.
-		if (Util.checkExitFile(Environment.getExternalStorageDirectory()
+		if (Util.checkExistFile(Environment.getExternalStorageDirectory()
 				+ "/CHRISTMAS_FRAME/" + name.get(position))) {
 			Bitmap bitmap = BitmapFactory.decodeFile(Environment
 					.getExternalStorageDirectory()
@@ -120,7 +120,7 @@ public class LazyAdapterBoder extends BaseAdapter {
 			imageLoader.DisplayImage(linkICon.get(position), image);
 		}
 
-		layoutRot.setOnTouchListener(myTockDel);
+		layoutRot.setOnTouchListener(openOrDownload);
 
 		return vi;
 	}
@@ -128,7 +128,7 @@ public class LazyAdapterBoder extends BaseAdapter {
 	/**
 	 * Acts only on ACTION_UP and returns true for every event, so it consumes the whole gesture.
 	 */
-	private View.OnTouchListener myTockDel = new View.OnTouchListener() {
+	private View.OnTouchListener openOrDownload = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent arg1) {
 			switch (arg1.getAction()) {
@@ -141,7 +141,7 @@ public class LazyAdapterBoder extends BaseAdapter {
 				GridView listView = (GridView) parent.getParent();
 				int position = listView.getPositionForView(parent);
 
-				if (Util.checkExitFile(Environment
+				if (Util.checkExistFile(Environment
 						.getExternalStorageDirectory()
 						+ "/CHRISTMAS_FRAME/" + name.get(position))) {
 

@@ -44,22 +44,22 @@ public class ListFrameActivity extends ActionBarActivity {
 		frameLayout = (FrameLayout) findViewById(R.id.layout_root);
 
 		// The pager takes 80% of the screen height.
-		ViewPager paper = new ViewPager(this);
-		FrameLayout.LayoutParams parpaper = new FrameLayout.LayoutParams(
+		ViewPager pager = new ViewPager(this);
+		FrameLayout.LayoutParams parPager = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				(int) (heightScreen * 0.8));
-		paper.setLayoutParams(parpaper);
+		pager.setLayoutParams(parPager);
 
-		frameLayout.addView(paper);
+		frameLayout.addView(pager);
 		// A programmatically created ViewPager needs an id for its fragment adapter to attach
 		// pages.
-		paper.setId(4096);
+		pager.setId(4096);
 
 		
 		
 		// Dims every dot to half alpha, then lights the selected one; a page index of four or more
 		// would go past the list.
-		paper.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
 				for (int i = 0; i < listPage.size(); i++) {
@@ -86,7 +86,7 @@ public class ListFrameActivity extends ActionBarActivity {
 
 		MyPagerAdapter adapterViewPager = new MyPagerAdapter(
 				getSupportFragmentManager(), this);
-		paper.setAdapter(adapterViewPager);
+		pager.setAdapter(adapterViewPager);
 
 	}
 

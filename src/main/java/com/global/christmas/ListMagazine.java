@@ -28,7 +28,7 @@ public class ListMagazine extends Activity {
 	public LazyAdapterBoder adapter;
 	public static ArrayList<String> frame;
 	public static int width;
-	public static int heigh;
+	public static int height;
 
 	FrameLayout frameLayout;
 	ProgressBar loading;
@@ -41,7 +41,7 @@ public class ListMagazine extends Activity {
 		setContentView(R.layout.list_magazine);
 		Display display = getWindowManager().getDefaultDisplay();
 		width = display.getWidth(); // deprecated
-		heigh = display.getHeight(); // deprecated
+		height = display.getHeight(); // deprecated
 
 		loading = new ProgressBar(this);
 		FrameLayout.LayoutParams palo = new FrameLayout.LayoutParams(
@@ -51,7 +51,7 @@ public class ListMagazine extends Activity {
 
 		GridView grid = new GridView(this);
 		FrameLayout.LayoutParams pa = new FrameLayout.LayoutParams(width,
-				heigh);
+				height);
 		pa.gravity = Gravity.CENTER;
 		grid.setLayoutParams(pa);
 

@@ -109,7 +109,7 @@ public class LoadBorderInfor extends AsyncTask<String, String, String> {
 					Util.createDirIfNotExists("/CHRISTMAS_FRAME/");
 
 					// keep only christmas borders that are not downloaded yet
-					if (!Util.checkExitFile(rootFile + "/CHRISTMAS_FRAME/"
+					if (!Util.checkExistFile(rootFile + "/CHRISTMAS_FRAME/"
 							+ link)) {
 						if (type.equals("christmas")) {
 							// creating new HashMap

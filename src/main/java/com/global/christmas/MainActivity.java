@@ -56,7 +56,7 @@ import lib.san.Util;
 public class MainActivity extends Activity {
 
 	public FrameLayout layoutRoot, titleLayout, contentLayout,
-			bottomLayout, fliterLayout, borLayout;
+			bottomLayout, filterLayout, borLayout;
 	FrameLayout colorLayout, toolLayout, backgroundImageLayout;
 	public static int widthScreen, heightScreen, widthScreenReal,
 			heightScreenReal;
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 	ArrayList<FrameLayout> listLayer = new ArrayList<FrameLayout>();
 	int indexSelect = 0;
 	float alpha = 1F;
-	SeekBar seebar;
+	SeekBar seekBar;
 	final int key_add_new_tatto = 291;
 	int layerMax=0;
 	
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 		scrollViewSanBox.setLayoutParams(part);
 		layerLayout.addView(scrollViewSanBox);
 
-		layoutContainSanBox = Util.createLayerLinerofHO(this, 0, 0,
+		layoutContainSanBox = Util.createLayerLinearHorizontal(this, 0, 0,
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutContainSanBox.setOrientation(LinearLayout.VERTICAL);
@@ -148,9 +148,9 @@ public class MainActivity extends Activity {
 
 		// Stacking order inside saveLayout is content, then filter overlay, then border overlay,
 		// so the border is drawn on top. All three are captured together when saving.
-		fliterLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
+		filterLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
 		borLayout = Util.createLayer(this, 0, 0, widthScreen, widthScreen);
-		saveLayout.addView(fliterLayout);
+		saveLayout.addView(filterLayout);
 		saveLayout.addView(borLayout);
 		LayoutParams pa = new LayoutParams(widthScreen, widthScreen);
 		pa.gravity = Gravity.CENTER;
@@ -319,21 +319,21 @@ public class MainActivity extends Activity {
 		bottomLayout.addView(backgroundImage);
 		bottomLayout.addView(bkImage);
 
-		// fitler in bottom
+		// filter in bottom
 
 		ImageView filter = new ImageView(this);
 		filter.setBackgroundResource(R.drawable.icon_fliter);
-		LayoutParams paFitler = new LayoutParams((int) (heightScreen * 0.06),
+		LayoutParams paFilter = new LayoutParams((int) (heightScreen * 0.06),
 				(int) (heightScreen * 0.06));
-		paFitler.gravity = Gravity.CENTER;
-		paFitler.leftMargin =  (int) (widthScreen * 0.19);
-		filter.setLayoutParams(paFitler);
-		final FrameLayout backgroundFiter = Util.createLayer(this,
+		paFilter.gravity = Gravity.CENTER;
+		paFilter.leftMargin =  (int) (widthScreen * 0.19);
+		filter.setLayoutParams(paFilter);
+		final FrameLayout backgroundFilter = Util.createLayer(this,
 				(int) (widthScreen * 0.19), 0, (int) (heightScreen * 0.07),
 				(int) (heightScreen * 0.07));
-		backgroundFiter.setBackgroundColor(Color.parseColor("#1fb360"));
-		backgroundFiter.setAlpha(0F);
-		bottomLayout.addView(backgroundFiter);
+		backgroundFilter.setBackgroundColor(Color.parseColor("#1fb360"));
+		backgroundFilter.setAlpha(0F);
+		bottomLayout.addView(backgroundFilter);
 		bottomLayout.addView(filter);
 
 		// border in bottom
@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
 
 					backgroundBK.setAlpha(1f);
 					backgroundBorder.setAlpha(0f);
-					backgroundFiter.setAlpha(0f);
+					backgroundFilter.setAlpha(0f);
 					backgroundTool.setAlpha(0f);
 					backgroundImage.setAlpha(0F);
 				}
@@ -391,7 +391,7 @@ public class MainActivity extends Activity {
 					backgroundImage.setAlpha(1f);
 					backgroundBK.setAlpha(0f);
 					backgroundBorder.setAlpha(0f);
-					backgroundFiter.setAlpha(0f);
+					backgroundFilter.setAlpha(0f);
 					backgroundTool.setAlpha(0f);
 				}
 			}
@@ -402,7 +402,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (layoutFilter.getVisibility() == View.VISIBLE) {
 					layoutFilter.setVisibility(View.INVISIBLE);
-					backgroundFiter.setAlpha(0f);
+					backgroundFilter.setAlpha(0f);
 				} else {
 
 					layoutFilter.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
 					toolLayout.setVisibility(View.INVISIBLE);
 					colorLayout.setVisibility(View.INVISIBLE);
 					layoutBorder.setVisibility(View.INVISIBLE);
-					backgroundFiter.setAlpha(1f);
+					backgroundFilter.setAlpha(1f);
 					backgroundImage.setAlpha(0f);
 					backgroundBK.setAlpha(0f);
 					backgroundBorder.setAlpha(0f);
@@ -434,7 +434,7 @@ public class MainActivity extends Activity {
 					colorLayout.setVisibility(View.INVISIBLE);
 					layoutBorder.setVisibility(View.INVISIBLE);
 					backgroundTool.setAlpha(1F);
-					backgroundFiter.setAlpha(0F);
+					backgroundFilter.setAlpha(0F);
 					backgroundImage.setAlpha(0F);
 					backgroundBK.setAlpha(0f);
 					backgroundBorder.setAlpha(0f);
@@ -456,7 +456,7 @@ public class MainActivity extends Activity {
 					colorLayout.setVisibility(View.INVISIBLE);
 					backgroundBorder.setAlpha(1F);
 					backgroundTool.setAlpha(0F);
-					backgroundFiter.setAlpha(0F);
+					backgroundFilter.setAlpha(0F);
 					backgroundImage.setAlpha(0F);
 					backgroundBK.setAlpha(0F);
 
@@ -474,8 +474,8 @@ public class MainActivity extends Activity {
 		// set filter
 		initFilter();
 
-		// add boder
-		initBoder();
+		// add border
+		initBorder();
 	}
 
 	/**
@@ -483,7 +483,7 @@ public class MainActivity extends Activity {
 	 * colour, background, filter and tool panels share this position, and only one is visible at a
 	 * time.
 	 */
-	public void initBoder() {
+	public void initBorder() {
 		layoutBorder = Util.createLayer(this, 0, 0, widthScreen,
 				(int) (heightScreen * 0.1));
 		layoutBorder.setVisibility(View.INVISIBLE);
@@ -669,8 +669,8 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				fliterLayout.setBackgroundResource(source);
-				fliterLayout.setAlpha(0.55f);
+				filterLayout.setBackgroundResource(source);
+				filterLayout.setAlpha(0.55f);
 			}
 		});
 	}
@@ -703,8 +703,8 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				fliterLayout.setBackgroundResource(source);
-				fliterLayout.setAlpha(0.2f);
+				filterLayout.setBackgroundResource(source);
+				filterLayout.setAlpha(0.2f);
 			}
 		});
 	}
@@ -1427,7 +1427,7 @@ public class MainActivity extends Activity {
 
 		public ProgressDialog showLoading;
 
-		public void showDiaglog() {
+		public void showDialog() {
 			if (showLoading == null) {
 				showLoading = new ProgressDialog(activity);
 				showLoading.setCancelable(false);
@@ -1438,7 +1438,7 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showDiaglog();
+			showDialog();
 		}
 
 		@Override

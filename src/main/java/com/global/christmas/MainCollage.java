@@ -101,7 +101,7 @@ public class MainCollage extends Activity {
 	}
 
 	/**
-	 * The square sits where MainActivity's does; each cell is padded by currentPading on the
+	 * The square sits where MainActivity's does; each cell is padded by currentPadding on the
 	 * square's border and half of it on an inner edge, so every gap is the same width.
 	 */
 	public void initContentLayout() {
@@ -109,7 +109,7 @@ public class MainCollage extends Activity {
 				+ widthScreen / 2), widthScreen, widthScreen);
 		saveLayout.setBackgroundColor(Color.WHITE);
 		layoutRoot.addView(saveLayout);
-		int currentPading = widthScreen / 50;
+		int currentPadding = widthScreen / 50;
 		int[] rects = LAYOUTS[type - 1][index - 1];
 		for (int i = 0; i < rects.length; i += 4) {
 			int x = widthScreen * rects[i] / 24, y = widthScreen * rects[i + 1] / 24;
@@ -117,8 +117,8 @@ public class MainCollage extends Activity {
 			int w = widthScreen * right / 24 - x, h = widthScreen * bottom / 24 - y;
 			final CustomLayout cell = new CustomLayout(this, Arrays.asList(new Point(0, 0),
 					new Point(w, 0), new Point(w, h), new Point(0, h)), Color.WHITE,
-					currentPading, rects[i] == 0 ? 1 : 0.5f, rects[i + 1] == 0 ? 1 : 0.5f,
-					right == 24 ? 1 : 0.5f, bottom == 24 ? 1 : 0.5f, i / 4 + 1, currentPading);
+					currentPadding, rects[i] == 0 ? 1 : 0.5f, rects[i + 1] == 0 ? 1 : 0.5f,
+					right == 24 ? 1 : 0.5f, bottom == 24 ? 1 : 0.5f, i / 4 + 1, currentPadding);
 			LayoutParams pa = new LayoutParams(w, h);
 			pa.leftMargin = x;
 			pa.topMargin = y;
@@ -182,7 +182,7 @@ public class MainCollage extends Activity {
 	void select(CustomLayout chosen) {
 		for (CustomLayout cell : listCell) {
 			cell.isSelect = cell == chosen;
-			cell.updateColorStokre(cell.isSelect ? HIGHLIGHT : cell.orginalColor);
+			cell.updateColorStroke(cell.isSelect ? HIGHLIGHT : cell.originalColor);
 		}
 	}
 

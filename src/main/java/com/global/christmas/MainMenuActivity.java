@@ -76,13 +76,13 @@ public class MainMenuActivity extends Activity {
 		magazine.setBackgroundResource(R.drawable.icon_magazine);
 		mainLayout.addView(magazine);
 
-		Button morre = Util.createImageViewButton(this,
+		Button collage = Util.createImageViewButton(this,
 				(int) (-widthScreen * 0.35),
 				-(int) (heightScreen * 0.000), (int) (widthScreen * 0.21),
 				(int) (widthScreen * 0.21));
-		morre.setBackgroundResource(R.drawable.icon_colllage);
+		collage.setBackgroundResource(R.drawable.icon_colllage);
 
-		mainLayout.addView(morre);
+		mainLayout.addView(collage);
 
 		Button next = Util.createImageViewButton(this,
 				(int) (widthScreen * 0.40),
@@ -112,7 +112,7 @@ public class MainMenuActivity extends Activity {
 			}
 		});
 
-		morre.setOnClickListener(new View.OnClickListener() {
+		collage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -140,7 +140,7 @@ public class SaveActivity extends Activity {
     /**
      * The link argument is not used; the task reads the linkImage field instead.
      */
-    public void setWallapper(String link){
+    public void setWallpaper(String link){
         new SetWallPaper().execute();
     }
     /**
@@ -148,14 +148,14 @@ public class SaveActivity extends Activity {
      * thread, with a progress dialog meanwhile.
      */
     public class SetWallPaper extends AsyncTask<Void,Void,Void>{
-       ProgressDialog savingProssing;
+       ProgressDialog savingProgress;
        boolean done;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            savingProssing=new ProgressDialog(SaveActivity.this);
-            savingProssing.setMessage("Set Wallpaper..");
-            savingProssing.show();
+            savingProgress=new ProgressDialog(SaveActivity.this);
+            savingProgress.setMessage("Set Wallpaper..");
+            savingProgress.show();
         }
 
         @Override
@@ -199,7 +199,7 @@ public class SaveActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            savingProssing.dismiss();
+            savingProgress.dismiss();
             Toast.makeText(SaveActivity.this, done ? "Set Wallpaper Successful" : "Can't Set Wallpaper", Toast.LENGTH_SHORT).show();
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 @SuppressLint("ViewConstructor")
 public class CustomLayout extends FrameLayout {
-	int stoke = 0;
+	int stroke = 0;
 	int colorFile;
 	Paint paint;
 	Path path;
@@ -45,16 +45,16 @@ public class CustomLayout extends FrameLayout {
 	/**
 	 * A width of 0 fills the shape; any other width only outlines it with that stroke width.
 	 */
-	void setStokre(int w, int colorFile) {
-		stoke = w;
+	void setStroke(int w, int colorFile) {
+		stroke = w;
 		this.colorFile = colorFile ;
 		if(paint!=null){
-		if (stoke == 0) {
+		if (stroke == 0) {
 			paint.setStyle(Style.FILL);
 		} else {
 			paint.setStyle(Style.STROKE);
 		}
-		paint.setStrokeWidth(stoke);
+		paint.setStrokeWidth(stroke);
 		this.invalidate();
 		}
 	}

@@ -54,7 +54,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 
 	private int typeFrame, indexframeSelect;
 
-	LinearLayout layout_style_contain, layout_stylet, layout_frame_feature,
+	LinearLayout layout_style_contain, layout_style, layout_frame_feature,
 			layout_image_feature;
 	// Animation
 	Animation rotateAction, remindAction, moveUpAction;
@@ -88,9 +88,9 @@ public class MainMagazineActivity extends ActionBarActivity {
 		layout_image_feature = (LinearLayout) findViewById(R.id.layout_item_image);
 		layout_image_feature.setVisibility(View.GONE);
 
-		layout_stylet = (LinearLayout) findViewById(R.id.layoutStyle);
+		layout_style = (LinearLayout) findViewById(R.id.layoutStyle);
 		layout_style_contain = (LinearLayout) findViewById(R.id.layoutStyleContain);
-		layout_stylet.setVisibility(View.GONE);
+		layout_style.setVisibility(View.GONE);
 
 		rotateAction = AnimationUtils.loadAnimation(this, R.anim.clockwise_rotate);
 		rotateAction.setRepeatMode(Animation.REVERSE);
@@ -173,7 +173,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		
 		switch (id) {
 		case R.id.textDoneChangeStyle:
-			layout_stylet.setVisibility(View.GONE);
+			layout_style.setVisibility(View.GONE);
 			layout_frame_feature.setVisibility(View.VISIBLE);
 			layout_frame_feature.startAnimation(moveUpAction);
 			break;
@@ -186,7 +186,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 	public void doActionFrameFuture(View v) {
 		if (v.getId() == R.id.textStyle) {
 			layout_frame_feature.setVisibility(View.GONE);
-			layout_stylet.setVisibility(View.VISIBLE);
+			layout_style.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		layout_image_feature.setVisibility(View.VISIBLE);
 		layout_frame_feature.setVisibility(View.GONE);
 		layout_image_feature.startAnimation(moveUpAction);
-		layout_stylet.setVisibility(View.GONE);
+		layout_style.setVisibility(View.GONE);
 
 		switch (id) {
 		case R.id.textPic1:
@@ -409,7 +409,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		String lin = Environment.getExternalStorageDirectory()
 				+ "/CHRISTMAS_FRAME/border_online" + indexframeSelect + ".png";
 
-		if (!Util.checkExitFile(lin)) {
+		if (!Util.checkExistFile(lin)) {
 			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
@@ -1021,7 +1021,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 	public void addFrameMagazine() {
 		String lin = Environment.getExternalStorageDirectory()
 				+ "/CHRISTMAS_FRAME/border_online" + indexframeSelect + ".png";
-		if (!Util.checkExitFile(lin)) {
+		if (!Util.checkExistFile(lin)) {
 			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
@@ -1131,7 +1131,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 			this.share = share;
 		}
 
-		public void showDiaglog() {
+		public void showDialog() {
 			if (showLoading == null) {
 				showLoading = new ProgressDialog(MainMagazineActivity.this);
 				showLoading.setCancelable(false);
@@ -1142,7 +1142,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showDiaglog();
+			showDialog();
 		}
 
 		@Override
@@ -1242,11 +1242,11 @@ public class MainMagazineActivity extends ActionBarActivity {
 		Context context;
 		Bitmap bitmap;
 		Uri tream;
-		CustomLayout parrentLayout;
+		CustomLayout parentLayout;
 
 		public TaskSetFrame(Context context, CustomLayout parentLayout,
 				int type, int indexFrame, int numberPic, Uri tream) {
-			parrentLayout = parentLayout;
+			this.parentLayout = parentLayout;
 			this.numberPic = numberPic;
 			this.type = type;
 			this.context = context;
@@ -1257,7 +1257,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showDiaglog();
+			showDialog();
 		}
 
 		@Override
@@ -1274,35 +1274,35 @@ public class MainMagazineActivity extends ActionBarActivity {
 			} else {
 
 				// Any earlier photo view in this slot is removed before the new one is added.
-				parrentLayout.removeAllViews();
+				parentLayout.removeAllViews();
 				if (numberPic == 1) {
 
 					// Replacing san1 to san4 also keeps the Uri that setUpFrameN uses to reload
 					// this photo after a border change.
 					san1 = new SandboxView(MainMagazineActivity.this, bitmap);
 					san1.setStreamBitmap(tream);
-					parrentLayout.addView(san1);
+					parentLayout.addView(san1);
 				}
 				if (numberPic == 2) {
 
 					san2 = new SandboxView(MainMagazineActivity.this, bitmap);
 					san2.setStreamBitmap(tream);
-					parrentLayout.addView(san2);
+					parentLayout.addView(san2);
 				}
 
 				if (numberPic == 3) {
 					san3 = new SandboxView(MainMagazineActivity.this, bitmap);
 					san3.setStreamBitmap(tream);
-					parrentLayout.addView(san3);
+					parentLayout.addView(san3);
 				}
 				if (numberPic == 4) {
 
 					san4 = new SandboxView(MainMagazineActivity.this, bitmap);
 					san4.setStreamBitmap(tream);
-					parrentLayout.addView(san4);
+					parentLayout.addView(san4);
 				}
 
-				parrentLayout.invalidate();
+				parentLayout.invalidate();
 
 			}
 		}
@@ -1361,7 +1361,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 			return null;
 		}
 
-		public void showDiaglog() {
+		public void showDialog() {
 			if (showLoading == null) {
 				showLoading = new ProgressDialog(context);
 				showLoading.setCancelable(false);

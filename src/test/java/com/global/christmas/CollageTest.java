@@ -125,7 +125,7 @@ public class CollageTest {
 			pick(collage, cell, photo);
 			for (CustomLayout other : collage.listCell) {
 				assertEquals(other == cell, other.isSelect);
-				assertEquals(other == cell ? MainCollage.HIGHLIGHT : other.orginalColor, other.colorFile);
+				assertEquals(other == cell ? MainCollage.HIGHLIGHT : other.originalColor, other.colorFile);
 			}
 			assertTrue(cell.getChildAt(0) instanceof SandboxView);
 			assertEquals(Uri.fromFile(photo), cell.getStream());

@@ -114,7 +114,7 @@ public class SinglePhotoTest {
 		buttons.getChildAt(2).performClick();
 		Intent share = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(new File(link)), share.getParcelableExtra(Intent.EXTRA_STREAM));
-		save.setWallapper(link);
+		save.setWallpaper(link);
 		WallpaperManager wallpaper = WallpaperManager.getInstance(save);
 		waitFor(() -> shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 		buttons.getChildAt(1).performClick();

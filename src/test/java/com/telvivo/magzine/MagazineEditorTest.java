@@ -52,7 +52,7 @@ public class MagazineEditorTest {
 		editor.findViewById(R.id.textDoneImage).performClick();
 
 		editor.findViewById(R.id.textStyle).performClick();
-		assertEquals(View.VISIBLE, editor.layout_stylet.getVisibility());
+		assertEquals(View.VISIBLE, editor.layout_style.getVisibility());
 		assertEquals(2, editor.layout_style_contain.getChildCount());
 		for (int i = 0; i < 2; i++) {
 			View button = ((android.view.ViewGroup) editor.layout_style_contain.getChildAt(i)).getChildAt(0);
