@@ -98,9 +98,9 @@ public class AllBanerActivity extends Activity {
 		imageLoading.getLayoutParams().width=(int) (widthScreen * 0.3);
 		imageLoading.getLayoutParams().height=(int) (widthScreen * 0.3);
 	
-		Animation animation = new RotateAnimation(0.0f, 360.0f,Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+		Animation animation = new RotateAnimation(0.0f, 360.0f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(2000);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		imageLoading.setAnimation(animation);
 
 		// Must run before the adsList check because both branches use lv.
@@ -138,7 +138,7 @@ public class AllBanerActivity extends Activity {
 		// Top and bottom padding are 1/120 of screen height, 16 px at 1920.
 		lv.setPadding(0, heightScreen / 120, 0, heightScreen / 120);
 		FrameLayout.LayoutParams pa = new FrameLayout.LayoutParams(
-				widthScreen * 1, (int) (heightScreen * 0.94));
+				widthScreen, (int) (heightScreen * 0.94));
 		pa.topMargin = (int) (heightScreen * 0.06);
 		lv.setLayoutParams(pa);
 		lv.setNumColumns(1);
@@ -155,7 +155,7 @@ public class AllBanerActivity extends Activity {
 						&& LoadBanerAds.adsList.size() != 0) {
 					try {
 						String url = "https://play.google.com/store/apps/details?id="
-								+ (String) LoadBanerAds.adsList.get(arg2)
+								+ LoadBanerAds.adsList.get(arg2)
 										.get("link");
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));

@@ -56,7 +56,7 @@ public class AllProductsActivity extends Activity {
 				if (LoadInforAds.adsList != null && LoadInforAds.adsList.size() != 0) {
 					try {
 						String url = "https://play.google.com/store/apps/details?id="
-								+ (String) LoadInforAds.adsList.get(position)
+								+ LoadInforAds.adsList.get(position)
 										.get("link");
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
@@ -120,9 +120,9 @@ public class AllProductsActivity extends Activity {
 		// Two turns per 4000 ms cycle, the same speed as one turn per 2000 ms, repeating forever
 		// with -1.
 		Animation animation = new RotateAnimation(0.0f, 720.0f,
-				Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(4000);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		imageLoading.setAnimation(animation);
 		
 		FrameLayout bottom=new FrameLayout(this);

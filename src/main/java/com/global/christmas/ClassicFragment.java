@@ -94,7 +94,7 @@ public class ClassicFragment extends Fragment {
 			GridView grid = new GridView(getActivity());
 			grid.setPadding(0,(int) (MainMenuActivity.heightScreen * 0.06),0,0);
 			FrameLayout.LayoutParams pa = new FrameLayout.LayoutParams(
-					(int)(MainMenuActivity.widthScreen * 1f), FrameLayout.LayoutParams.MATCH_PARENT);
+					(int) MainMenuActivity.widthScreen, FrameLayout.LayoutParams.MATCH_PARENT);
 			pa.gravity = Gravity.CENTER;
 			grid.setLayoutParams(pa);
 			rootView.addView(grid);

@@ -55,14 +55,13 @@ public class CustomGridMagazine extends BaseAdapter {
 		// on the view.
 		if (convertView == null) {
 			// no recycled view: inflate a new one
-			grid = new View(mContext);
 			grid = LayoutInflater.from(mContext).inflate(
 					R.layout.magazine_item_list, parent, false);
 			gholder = new ViewHolder();
 			gholder.imageframe = (ImageView) grid.findViewById(R.id.grid_image);
 			grid.setTag(gholder);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 			gholder = (ViewHolder) grid.getTag();
 		}
 

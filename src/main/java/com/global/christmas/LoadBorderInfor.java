@@ -89,7 +89,6 @@ public class LoadBorderInfor extends AsyncTask<String, String, String> {
 			if (success == 1) {
 				table_ads = json.getJSONArray(TAG_TABLE_ADS);
 
-				context.getPackageName();
 				String rootFile = Environment.getExternalStorageDirectory()
 						.getPath();
 				for (int i = 0; i < table_ads.length(); i++) {

@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 		// setup canvas for painting
 		Canvas canvas = new Canvas(bmOut);
 		// clear to transparent
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 		// create a blur paint for capturing alpha
 		Paint ptBlur = new Paint();
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 		Bitmap bmAlpha = src.extractAlpha(ptBlur, offsetXY);
 		// create a color paint
 		Paint ptAlphaColor = new Paint();
-		ptAlphaColor.setColor(0xFF000000);
+		ptAlphaColor.setColor(Color.BLACK);
 		// paint color for captured alpha region (bitmap)
 		canvas.drawBitmap(bmAlpha, offsetXY[0] - 5, offsetXY[1] - 5,
 				ptAlphaColor);
@@ -1484,7 +1484,7 @@ public class MainActivity extends Activity {
 				+ fromInt(calendar.get(Calendar.MINUTE))
 				+ fromInt(calendar.get(Calendar.SECOND))
 				+ fromInt(calendar.get(Calendar.MILLISECOND));
-		File imageFileName = new File(imageFileFolder, timeStamp.toString()
+		File imageFileName = new File(imageFileFolder, timeStamp
 				+ ".jpg");
 		FileOutputStream out = null;
 		try {

@@ -135,7 +135,6 @@ public class SaveActivity extends Activity {
 
     }
     public  void doThing(View view) {
-        view.getId();
     }
     /**
      * The link argument is not used; the task reads the linkImage field instead.

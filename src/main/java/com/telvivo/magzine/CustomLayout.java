@@ -3,6 +3,7 @@ package com.telvivo.magzine;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
@@ -27,7 +28,7 @@ public class CustomLayout extends FrameLayout {
 	 */
 	public CustomLayout(Context context, List<Point> listPoint, int colorFill) {
 		super(context);	
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		this.listPoint = listPoint;
 		this.colorFile = colorFill;
 		paint = new Paint();

@@ -1031,7 +1031,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 			BitmapDrawable bdrawable = new BitmapDrawable(test);
 			// setBackground exists from API 16; older versions need the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				frame.setBackground(bdrawable);
 			} else {
 				frame.setBackgroundDrawable(bdrawable);
@@ -1095,7 +1095,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		lp.gravity = Gravity.CENTER;
 		btn1.setLayoutParams(lp);
 		BitmapDrawable bdrawable = new BitmapDrawable(test);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			btn1.setBackground(bdrawable);
 		} else {
 			btn1.setBackgroundDrawable(bdrawable);
@@ -1188,7 +1188,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 				+ fromInt(c.get(Calendar.MINUTE))
 				+ fromInt(c.get(Calendar.SECOND))
 				+ fromInt(c.get(Calendar.MILLISECOND));
-		File imageFileName = new File(imageFileFolder, date.toString() + ".jpg");
+		File imageFileName = new File(imageFileFolder, date + ".jpg");
 		String s;
 		try {
 			out = new FileOutputStream(imageFileName);
@@ -1216,9 +1216,9 @@ public class MainMagazineActivity extends ActionBarActivity {
 	public void scanPhoto(String imageFileName) {
 		// From API 19 only the single new file is scanned. Earlier versions broadcast a
 		// media-mounted event for the whole storage root.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent mediaScanIntent = new Intent(
-					"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f = new File(imageFileName);
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
