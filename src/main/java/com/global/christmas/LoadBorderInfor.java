@@ -124,29 +124,27 @@ public class LoadBorderInfor extends AsyncTask<String, String, String> {
 
 				}
 			} else {
-				// Toast must be shown on the UI thread, and doInBackground does not run there.
-				context.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(context, "Load Error",
-								Toast.LENGTH_SHORT).show();
-					}
-				});
+				showLoadError();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// A malformed reply is a load error, and none of its entries are listed.
 			adsList.clear();
-			context.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(context, "Load Error",
-							Toast.LENGTH_SHORT).show();
-				}
-			});
+			showLoadError();
 		}
 
 		return null;
+	}
+
+	private void showLoadError() {
+		// Toast must be shown on the UI thread, and doInBackground does not run there.
+		context.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, "Load Error",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private static boolean isPlainFileName(String name) {

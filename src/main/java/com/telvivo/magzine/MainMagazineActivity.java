@@ -410,8 +410,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 				+ "/CHRISTMAS_FRAME/border_online" + indexframeSelect + ".png";
 
 		if (!Util.checkExistFile(lin)) {
-			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
-			finish();
+			cantLoadFrame();
 		} else {
 			Bitmap test = BitmapFactory.decodeFile(lin);
 			// Width over height of the border image, such as 0.75 for a 600 x 800 border.
@@ -456,6 +455,14 @@ public class MainMagazineActivity extends ActionBarActivity {
 	}
 
 	/**
+	 * A missing border file, or an index with no layout for the frame type, closes the editor.
+	 */
+	void cantLoadFrame() {
+		Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
+		finish();
+	}
+
+	/**
 	 * Single-photo layout, with one layer covering the whole collage. Index 0 to 43 gives the
 	 * layer and its shape.
 	 */
@@ -476,8 +483,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		}
 		// An index with no layout for this frame type leaves list1 empty.
 		if (list1.isEmpty()) {
-			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
-			finish();
+			cantLoadFrame();
 			return;
 		}
 
@@ -558,8 +564,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 
 		// An index with no layout for this frame type leaves list1 empty.
 		if (list1.isEmpty()) {
-			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
-			finish();
+			cantLoadFrame();
 			return;
 		}
 		// Begin set Picture
@@ -717,8 +722,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 
 		// An index with no layout for this frame type leaves list1 empty.
 		if (list1.isEmpty()) {
-			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
-			finish();
+			cantLoadFrame();
 			return;
 		}
 		// Begin set Picture
@@ -865,8 +869,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 
 		// An index with no layout for this frame type leaves list1 empty.
 		if (list1.isEmpty()) {
-			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
-			finish();
+			cantLoadFrame();
 			return;
 		}
 		// Begin set Picture
@@ -1022,8 +1025,7 @@ public class MainMagazineActivity extends ActionBarActivity {
 		String lin = Environment.getExternalStorageDirectory()
 				+ "/CHRISTMAS_FRAME/border_online" + indexframeSelect + ".png";
 		if (!Util.checkExistFile(lin)) {
-			Toast.makeText(this, "Can't load frame", Toast.LENGTH_SHORT).show();
-			finish();
+			cantLoadFrame();
 		} else {
 			Bitmap test = BitmapFactory.decodeFile(lin);
 			FrameLayout frame = Util
